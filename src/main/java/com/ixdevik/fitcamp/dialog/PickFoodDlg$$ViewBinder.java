@@ -1,0 +1,70 @@
+package com.ixdevik.fitcamp.dialog;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ixdevik.fitcamp.R;
+
+/**
+ * ButterKnife binding for PickFoodDlg. Every id here must exist in the inflated layout, or
+ * findRequiredView throws when the view is bound.
+ */
+public class PickFoodDlg$$ViewBinder<T extends PickFoodDlg> extends BaseDialog$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.dlg_picker_scroller_group, "field 'pickerGroup'");
+    target.pickerGroup = finder.castView(view, R.id.dlg_picker_scroller_group, "field 'pickerGroup'");
+    view = finder.findRequiredView(source, R.id.dlg_picker_1, "field 'gramPikcer'");
+    target.gramPikcer = finder.castView(view, R.id.dlg_picker_1, "field 'gramPikcer'");
+    view = finder.findRequiredView(source, R.id.dlg_picker_other, "field 'otherPicker'");
+    target.otherPicker = finder.castView(view, R.id.dlg_picker_other, "field 'otherPicker'");
+    view = finder.findRequiredView(source, R.id.dlg_picker_units, "field 'unitsPicker'");
+    target.unitsPicker = finder.castView(view, R.id.dlg_picker_units, "field 'unitsPicker'");
+    view = finder.findRequiredView(source, R.id.dlg_whole, "method 'cancel'");
+    // Debouncing ignores further clicks on any bound view until the main thread runs again, so a
+    // double tap cannot run confirm or cancel twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.cancel(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.dlg_frame, "method 'cancel'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.cancel(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'cancel'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.cancel(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'confirm'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.confirm(v);
+      }
+    });
+  }
+
+  /**
+   * Only the view fields are cleared. Click listeners stay attached to the views.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.pickerGroup = null;
+    target.gramPikcer = null;
+    target.otherPicker = null;
+    target.unitsPicker = null;
+  }
+}

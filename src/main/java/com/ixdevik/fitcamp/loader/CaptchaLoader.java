@@ -1,0 +1,14 @@
+package com.ixdevik.fitcamp.loader;
+
+import com.ixdevik.fitcamp.loader.base.BaseGetLoader;
+import com.ixdevik.fitcamp.model.base.InBody;
+
+public class CaptchaLoader extends BaseGetLoader<InBody> {
+    private static final String PATH = "/captcha/%s";
+
+    @Override
+    public void load(String phone, RespReactor reactor) {
+        super.load(genUrl(PATH, phone), reactor);
+    }
+
+}
