@@ -40,7 +40,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.common.SocializeConstants;
 
@@ -105,7 +104,7 @@ public class GlobalBeans {
         self.initImageLoader();
         self.watchNetState();
         /**友盟统计**/
-        AnalyticsConfig.setAppkey(ctx,"YOUR_UMENG_APPKEY");
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(ctx,"YOUR_UMENG_APPKEY",BuildConfig.FLAVOR));
         MobclickAgent.openActivityDurationTrack(false);
         SocializeConstants.APPKEY="YOUR_UMENG_APPKEY";
 

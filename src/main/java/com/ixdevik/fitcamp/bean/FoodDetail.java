@@ -1,5 +1,7 @@
 package com.ixdevik.fitcamp.bean;
 
+import android.util.Pair;
+
 @Deprecated
 public class FoodDetail {
 

@@ -33,17 +33,17 @@ public class RpcUploader extends BasePostLoader<RpcOutBody, InBody> {
     }
 
     private RpcOutBody genCidRpc(String cid) {
-        List<String> params = new ArrayList<String>() {{
+        ArrayList<String> params = new ArrayList<String>() {{
             add(cid);
         }};
-        List<RpcBean> list = new ArrayList<RpcBean>() {{
+        ArrayList<RpcBean> list = new ArrayList<RpcBean>() {{
             add(new RpcBean().setScope("push").setMethod("clientid_update").setParameters(params));
         }};
         return new RpcOutBody().setRpc(list);
     }
 
     private RpcOutBody genLogoutRpc() {
-        List<RpcBean> list = new ArrayList<RpcBean>() {{
+        ArrayList<RpcBean> list = new ArrayList<RpcBean>() {{
             add(new RpcBean().setScope("push").setMethod("logout"));
         }};
         return new RpcOutBody().setRpc(list);

@@ -437,7 +437,7 @@ public class MessageFrg extends TitleFragment implements NaviRightDecorator, Mes
         super.onDestroyView();
 
         //停止加载消息
-        if (sessionBean != null && sessionBean.getType() == SessionManager.SessionType.PLAN) {
+        if (SessionManager.isInLoop(sessionBean)) {
             msgManager.stopFgDriver(chatId);
         }
     }

@@ -1,0 +1,44 @@
+package com.ixdevik.fitcamp;
+
+import android.os.Looper;
+
+import com.ixdevik.fitcamp.http.ServerAddress;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import fitserver.FitServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the replacement server on a free loopback port and points the app's server address at it.
+ */
+public class TestServer extends ExternalResource {
+
+    public FitServer server;
+
+    @Override
+    protected void before() {
+        server = FitServer.start(0);
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty(ServerAddress.PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds: answers reach the app on the main thread. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

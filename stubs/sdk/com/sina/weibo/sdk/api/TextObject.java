@@ -1,0 +1,5 @@
+// Stand-in for Sina Weibo's old SDK com.sina.weibo.sdk.api.TextObject, NOT the real SDK (which is not served).
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+}
