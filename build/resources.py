@@ -5,8 +5,8 @@
 2. Packages src/main/res, src/main/assets and the AARs' res with Debian's aapt into target/fitcamp-res.apk
    (the apk Robolectric reads), pinning every resource that the committed R.java names to its committed id:
    a first pass reads the real names, a generated public.xml pins them, a second pass packages with it.
-3. Writes the libraries' R classes into target/generated-sources/aapt; the app's own R is the committed one,
-   so aapt's copy is checked against it and dropped.
+3. Writes the libraries' R classes into target/generated-sources/aapt; the app's own R and Manifest are the
+   committed ones, so aapt's R is checked against R.java and both of aapt's copies are dropped.
 """
 import os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -130,6 +130,10 @@ def check_ids(committed):
                 if want is not None and want != int(m.group(2), 16):
                     bad.append("%s/%s: %s, R.java has 0x%08x" % (kind, m.group(1), m.group(2), want))
     os.remove(generated)
+    # the committed Manifest.java is compiled, not aapt's copy
+    manifest = os.path.join(os.path.dirname(generated), "Manifest.java")
+    if os.path.exists(manifest):
+        os.remove(manifest)
     if bad:
         sys.exit("resource ids moved:\n  " + "\n  ".join(bad))
 

@@ -282,6 +282,11 @@ public class CurrentUser {
         return total;
     }
 
+    public synchronized int getUnread(String chatId) {
+        Integer n = unreads.get(chatId);
+        return n == null ? 0 : n;
+    }
+
     public synchronized void plusUnread(String chatId, int n) {
         if (chatId == null || n == 0) {
             return;

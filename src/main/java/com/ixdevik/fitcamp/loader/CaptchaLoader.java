@@ -1,9 +1,9 @@
 package com.ixdevik.fitcamp.loader;
 
 import com.ixdevik.fitcamp.loader.base.BaseGetLoader;
-import com.ixdevik.fitcamp.model.base.InBody;
+import com.ixdevik.fitcamp.model.CaptchaInBody;
 
-public class CaptchaLoader extends BaseGetLoader<InBody> {
+public class CaptchaLoader extends BaseGetLoader<CaptchaInBody> {
     private static final String PATH = "/captcha/%s";
 
     @Override

@@ -15,6 +15,7 @@ import com.ixdevik.fitcamp.bean.HomeInfo;
 import com.ixdevik.fitcamp.bean.SportVOHome;
 import com.ixdevik.fitcamp.http.ResultCallback;
 import com.ixdevik.fitcamp.http.ResultTaCallback;
+import com.ixdevik.fitcamp.http.ServerAddress;
 import com.ixdevik.fitcamp.http.SportResultCallback;
 
 /**
@@ -28,7 +29,7 @@ public class VolleyUtils {
         // Every call creates and starts its own request queue. No queue is shared between calls.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-        StringRequest request = new StringRequest(Request.Method.GET, URL,
+        StringRequest request = new StringRequest(Request.Method.GET, ServerAddress.url(URL),
                 new Response.Listener<String>() {
 
                     @Override
@@ -57,7 +58,7 @@ public class VolleyUtils {
 
     public static void loadTaJSON(final Context context, String URL, final ResultTaCallback tacallback,Object TAG) {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest request = new StringRequest(Request.Method.GET, URL,
+        StringRequest request = new StringRequest(Request.Method.GET, ServerAddress.url(URL),
                 new Response.Listener<String>() {
 
                     @Override
@@ -88,7 +89,7 @@ public class VolleyUtils {
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-        StringRequest request = new StringRequest(Request.Method.GET, URL,
+        StringRequest request = new StringRequest(Request.Method.GET, ServerAddress.url(URL),
                 new Response.Listener<String>() {
 
                     @Override

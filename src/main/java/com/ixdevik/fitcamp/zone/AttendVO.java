@@ -10,6 +10,7 @@ import java.util.ArrayList;
 public class AttendVO {
 
     private String noticeId;
+    private String userId;
     private String userAvatar;
     private String userNick;
     private String type;
@@ -26,6 +27,16 @@ public class AttendVO {
     @JSONField(name = "dynamics_uuid")
     public void setNoticeId(String noticeId) {
         this.noticeId = noticeId;
+    }
+
+    @JSONField(name = "user_uuid")
+    public String getUserId() {
+        return userId;
+    }
+
+    @JSONField(name = "user_uuid")
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     @JSONField(name = "avatar")
