@@ -55,6 +55,8 @@ public final class FitServer {
     private final ExecutorService pool;
     private final Store store;
     private final Router router = new Router();
+    /** The shop, for test-side access (crediting, shipping, payment provider). */
+    final ShopApi shop;
     private volatile boolean log;
 
     private FitServer(int port, Path seed) throws IOException {
@@ -62,6 +64,13 @@ public final class FitServer {
         new UserApi(store).register(router);
         new HomeApi(store).register(router);
         new FileApi(store).register(router);
+        new HomePunchApi(store).register(router);
+        new ZoneApi(store).register(router);
+        new ChatApi(store).register(router);
+        new PlanApi(store).register(router);
+        new MeApi(store).register(router);
+        shop = new ShopApi(store);
+        shop.register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -96,6 +105,11 @@ public final class FitServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The in-memory data, for test-side helpers in package fitserver (e.g. crediting a balance). */
+    Store store() {
+        return store;
     }
 
     public void stop() {

@@ -86,6 +86,10 @@ final class Store {
     final JSONArray banners;
     final JSONObject splash;
     final JSONArray popImages;
+    /** Seeded diet and sport schemes (HomePunchApi). */
+    final JSONObject punchSchemes;
+    /** The zone's preset tags (seed zone_tags), offered by /zone_tag/searchTag with the tags in use. */
+    final JSONArray zoneTags;
 
     /*
      * What users record, one entry per punch or change, each with user_uuid and date
@@ -97,6 +101,24 @@ final class Store {
     final List<JSONObject> waters = new ArrayList<>();
     final List<JSONObject> weights = new ArrayList<>();
     final List<JSONObject> breaks = new ArrayList<>();
+    /*
+     * Balance and credit records, oldest first, each with user_uuid, type ("in" | "out") and
+     * create_datetime: moneyLogs + amount (yuan), name, image_url (RecordVO); scoreLogs +
+     * token_money, description, image_type (deduct | sign | attendance | punch).
+     */
+    final List<JSONObject> moneyLogs = new ArrayList<>();
+    final List<JSONObject> scoreLogs = new ArrayList<>();
+    /*
+     * The "me" area (MeApi): follows, one entry per pair {user_uuid, target_uuid}; boards, the
+     * system notices {user_uuid, title, payload {text}, source_type, source_uuid,
+     * create_datetime}; checkups, the last check-up per user uuid (+ comment when a coach wrote
+     * one). Scale readings go into weights (+ fat_rate, water_rate, muscle_rate, bmi).
+     */
+    final List<JSONObject> follows = new ArrayList<>();
+    final List<JSONObject> boards = new ArrayList<>();
+    final Map<String, JSONObject> checkups = new HashMap<>();
+    /** Plan application forms (ApplyForm keys + user_uuid, plan_uuid), by "userUuid/planUuid". */
+    final Map<String, JSONObject> applications = new HashMap<>();
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8),
@@ -113,6 +135,10 @@ final class Store {
         service.put("is_service", "1");
         addSeededUser(service);
         serviceUid = service.getString("uuid");
+        // the dean hotline (SendMsgDlg) writes to this account
+        JSONObject dean = seed.getJSONObject("dean_account");
+        dean.put("is_service", "1");
+        addSeededUser(dean);
         for (Object o : seed.getJSONArray("coaches")) {
             JSONObject coach = (JSONObject) o;
             coach.put("is_coach", "1");
@@ -132,6 +158,8 @@ final class Store {
         banners = seed.getJSONArray("banners");
         splash = seed.getJSONObject("splash");
         popImages = seed.getJSONArray("pop_images");
+        punchSchemes = seed.getJSONObject("punch_schemes");
+        zoneTags = seed.containsKey("zone_tags") ? seed.getJSONArray("zone_tags") : new JSONArray();
     }
 
     private void addSeededUser(JSONObject u) {
@@ -180,6 +208,43 @@ final class Store {
             return "image/webp";
         }
         return "image/jpeg";
+    }
+
+    /**
+     * Moves the user's balance by delta yuan (in cents, never below 0: else a clean failure) and
+     * records it.
+     */
+    void money(JSONObject u, double delta, String name, String imageUrl) {
+        long cents = Math.round(Util.num(u.getString("balance"), 0) * 100) + Math.round(delta * 100);
+        if (cents < 0) {
+            throw new Fail(Fail.DENIED, "余额不足");
+        }
+        u.put("balance", String.format(Locale.US, "%d.%02d", cents / 100, cents % 100));
+        JSONObject r = new JSONObject(true);
+        r.put("user_uuid", u.getString("uuid"));
+        r.put("type", delta < 0 ? "out" : "in");
+        r.put("amount", String.format(Locale.US, "%.2f", Math.abs(delta)));
+        r.put("name", name);
+        r.put("image_url", imageUrl);
+        r.put("create_datetime", Util.now());
+        moneyLogs.add(r);
+    }
+
+    /** Moves the user's credits (score_money) by delta (never below 0) and records it. */
+    void score(JSONObject u, double delta, String description, String imageType) {
+        double now = Util.num(u.getString("score_money"), 0) + delta;
+        if (now < -0.001) {
+            throw new Fail(Fail.DENIED, "学分不足");
+        }
+        u.put("score_money", Util.text(Math.max(now, 0)));
+        JSONObject r = new JSONObject(true);
+        r.put("user_uuid", u.getString("uuid"));
+        r.put("type", delta < 0 ? "out" : "in");
+        r.put("token_money", Util.text(Math.abs(delta)));
+        r.put("description", description);
+        r.put("image_type", imageType);
+        r.put("create_datetime", Util.now());
+        scoreLogs.add(r);
     }
 
     /** The user with this id, else a clean "unknown user" failure. */
@@ -235,6 +300,41 @@ final class Store {
         return "member".equals(u.getString("plan_state")) ? plans.get(u.getString("plan_uuid")) : null;
     }
 
+    /** A plan's state now: "on" enrolling (before its start), "in" running, "off" ended. */
+    static String planStatus(JSONObject plan) {
+        long now = System.currentTimeMillis();
+        if (now >= Util.parseTime(plan.getString("end_datetime"))) {
+            return "off";
+        }
+        return now >= Util.parseTime(plan.getString("start_datetime")) ? "in" : "on";
+    }
+
+    /** Users that applied to the plan (plan_state "applied") or are its members ("member"). */
+    List<JSONObject> planUsers(String planId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject u : users.values()) {
+            if (planId.equals(u.getString("plan_uuid")) && u.getString("plan_state") != null) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Makes the user a member of the plan and so of its class chat (plan.chat_uuid): the chat's
+     * students are the members, memberPlan(u) is the user's PLAN chat.
+     */
+    void joinPlan(JSONObject u, JSONObject plan) {
+        u.put("plan_uuid", plan.getString("plan_uuid"));
+        u.put("plan_state", "member");
+    }
+
+    /** Ends the user's application or membership (and so the class chat). */
+    void leavePlan(JSONObject u) {
+        u.remove("plan_uuid");
+        u.remove("plan_state");
+    }
+
     /** The user's award list, never null. */
     JSONArray awards(JSONObject u) {
         JSONArray a = u.getJSONArray("award_list");
@@ -269,6 +369,31 @@ final class Store {
             s += Util.num(r.getString(key), 0);
         }
         return s;
+    }
+
+    /** Whether user follows target. */
+    boolean isFollowing(String user, String target) {
+        for (JSONObject f : follows) {
+            if (user.equals(f.getString("user_uuid")) && target.equals(f.getString("target_uuid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A system notice for uid (NotificationFrg); sourceType "coach" for a coach's note. */
+    JSONObject addBoard(String uid, String title, String text, String sourceType, String sourceUid) {
+        JSONObject payload = new JSONObject(true);
+        payload.put("text", text);
+        JSONObject b = new JSONObject(true);
+        b.put("user_uuid", uid);
+        b.put("title", title);
+        b.put("payload", payload);
+        b.put("source_type", sourceType);
+        b.put("source_uuid", sourceUid);
+        b.put("create_datetime", Util.now());
+        boards.add(b);
+        return b;
     }
 
     boolean hasWeights(String uid) {

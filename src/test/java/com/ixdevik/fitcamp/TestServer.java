@@ -19,16 +19,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestServer extends ExternalResource {
 
     public FitServer server;
+    /** The server of the running test (AppDriver reads the SMS stand-in from it). */
+    static FitServer running;
 
     @Override
     protected void before() {
         server = FitServer.start(0);
+        running = server;
         System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + server.port());
     }
 
     @Override
     protected void after() {
+        // the app shuts down as its process would, so no late answer reaches the next test
+        if (GlobalBeans.getSelf() != null) {
+            GlobalBeans.getSelf().onTerminate();
+        }
         server.stop();
+        running = null;
         System.clearProperty(ServerAddress.PROPERTY);
     }
 

@@ -511,14 +511,18 @@ public class FoodActivity extends Activity {
     }
 
     /**
-     * The offline record holds only the day as yyyy-MM-dd, the local image path and the URL, which
-     * may be null.
+     * The offline record holds the day as yyyy-MM-dd, the local image path, the URL (null when
+     * the upload failed) and what PunchOfflineFrg resends: meal type and foods, or the sports.
      */
     private OfflinePunch makeOfflinePunch() {
         OfflinePunch punch = new OfflinePunch();
         punch.setTime(FormatUtil.getDateString("yyyy-MM-dd"));
         punch.setImgPath(imgPath);
         punch.setImage(imgUrl);
+        // mended: the record kept no meal type, foods or sports, so a resent punch was empty
+        punch.setMeal(type == 0);
+        punch.setMealType(mealType);
+        if (type == 0) punch.setFood(getFinalFoods()); else punch.setSports(getFinalSports());
         return punch;
     }
 
@@ -564,6 +568,7 @@ public class FoodActivity extends Activity {
                 @Override
                 public void failed(String code, String reason) {
                     ToastUtil.show("打卡失败！已存到‘离线打卡’");
+                    saveOfflinePunch(); // mended: the toast said saved, nothing was saved
                 }
             });
         }

@@ -33,6 +33,7 @@ import com.ixdevik.fitcamp.frg.main.ChatListFrg;
 import com.ixdevik.fitcamp.frg.main.HomePageFrg;
 import com.ixdevik.fitcamp.frg.main.SqureFrg;
 import com.ixdevik.fitcamp.frg.person.PersonMeFrg;
+import com.ixdevik.fitcamp.frg.plan.PlanFormFrg;
 import com.ixdevik.fitcamp.frg.plan.PlanListFrg;
 import com.ixdevik.fitcamp.frg.rank.CalorieRankFrg;
 import com.ixdevik.fitcamp.frg.user.TrainChartFrg;
@@ -529,6 +530,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
                 Bundle args = new Bundle();
                 args.putString("plan_uuid", planId);
                 args.putBoolean("is_plan_end", pollManager.isPlanEnd());
+                ActivitySwitcher.popFragment(this, PlanFormFrg.class, args);
             }
         }
     }

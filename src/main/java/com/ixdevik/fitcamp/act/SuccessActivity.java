@@ -152,8 +152,14 @@ public class SuccessActivity extends Activity implements View.OnClickListener, I
 	 * 分享到班级
 	 */
 	private void shareToChat() {
-		// Shares to the current user's class, taken from its cid.
-		String chatId = GlobalBeans.getSelf().getCurUser().getCid();
+		// mended: getCid() is the push client id, not a chat; the class chat is the user's PLAN session
+		String chatId = null;
+		for (com.ixdevik.fitcamp.bean.ChatSessionBean c : GlobalBeans.getSelf().getSessionManager().getChats()) {
+			if (c.getType() == com.ixdevik.fitcamp.biz.SessionManager.SessionType.PLAN) {
+				chatId = c.getChatId();
+				break;
+			}
+		}
 		
 		WebShareBean bean = new WebShareBean();
 		bean.setChatId(chatId);

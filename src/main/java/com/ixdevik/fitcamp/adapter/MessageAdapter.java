@@ -612,15 +612,16 @@ public class MessageAdapter extends AbsFitAdapter {
         }
     }
     /**
-     * Runs only with a delegate and when not already loading. False from the delegate means there
-     * is no more history.
+     * Runs only with a delegate and when not already loading. False from the delegate with no
+     * answer yet means there is no more history.
      */
     private void loadMore() {
         if(delegate != null && loadState != LOAD_LOADING) {
-            if(delegate.loadMore()) {
-                loadState = LOAD_LOADING;
-                refreshLoading();
-            } else {
+            // Loading first: a page from the local store comes back (setLoadDone / setNoMore)
+            // before delegate.loadMore returns, and must not be overwritten afterwards.
+            loadState = LOAD_LOADING;
+            refreshLoading();
+            if(!delegate.loadMore() && loadState == LOAD_LOADING) {
                 loadState = LOAD_NOMORE;
                 refreshLoading();
             }

@@ -80,7 +80,7 @@ public class SearchChatInfoAdapter extends AbsFitAdapter
     {
         ImageLoader.getInstance().displayImage(curInfo.getAvatar(), viewHolder.portrait);
         viewHolder.nickname.setText(curInfo.getNickname());
-        viewHolder.time.setText(TimeUtil.countPassDay(curInfo.getDatetime()));
+        viewHolder.time.setText(String.valueOf(TimeUtil.countPassDay(curInfo.getDatetime())));
         viewHolder.content.setText(buildDescStr(curInfo));
     }
 

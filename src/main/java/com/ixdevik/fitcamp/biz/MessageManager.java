@@ -177,27 +177,32 @@ public class MessageManager implements EventCenter.EventListener {
                 }
 
                 /* 找到了就在本地查 */
-                if (findMsg != null) {
-                    // Paging goes by the createTime of the row found in the database, not by the
-                    // one carried on fromMsg.
-                    List<ChatMsg> dbMsgs = queryOlder(findMsg);
-                    List<ChatMsgFlat> msgs = convertFlatList(dbMsgs);
-                    reactor.msgLoaded(msgs, msgs == null || msgs.size() != PAGE_SIZE ? false : true);
+                // Paging goes by the createTime of the row found in the database, not by the
+                // one carried on fromMsg. A short local page may have skipped rows of the same
+                // second, or stop before what the server still has: then the server pages.
+                List<ChatMsgFlat> localMsgs = findMsg == null ? null : convertFlatList(queryOlder(findMsg));
+                if (localMsgs != null && localMsgs.size() == PAGE_SIZE) {
+                    reactor.msgLoaded(localMsgs, true);
                 }
 
-                /* 本地查不到，向服务端拉 */
+                /* 本地查不到（或本地不满一页），向服务端拉 */
                 else if (fromMsg.getMsgId() != null) {
                     MsgFetcher fetcher = new MsgFetcher();
                     fetcher.fetchOlder(chatId, fromMsg.getMsgId(), new MsgFetcher.MsgFetchReactor() {
-                        // Only newly inserted messages reach the reactor. If some fetched messages
-                        // were already stored, hasMore is forced true. fromMsg itself is inserted
+                        // Every fetched message reaches the reactor, stored before or not: all
+                        // are older than fromMsg, so none is shown yet. fromMsg itself is inserted
                         // afterwards if its msgId is still unknown locally.
                         @Override
                         public void succeed(List<ChatMsgBean> msgs, boolean hasMore) {
                         /* 保存到本地 */
-                            List<ChatMsgFlat> pureMsgs = saveMsgs(msgs);
-                        /* 有更多 */
-                            reactor.msgLoaded(pureMsgs, hasMore || (msgs != null && pureMsgs.size() < msgs.size()));
+                            saveMsgs(msgs);
+                            List<ChatMsgFlat> olderMsgs = new ArrayList<ChatMsgFlat>();
+                            if (msgs != null) {
+                                for (ChatMsgBean msgBean : msgs) {
+                                    olderMsgs.add(ChatMsgFlat.fromMsgBean(msgBean));
+                                }
+                            }
+                            reactor.msgLoaded(olderMsgs, hasMore);
 
                         /* 如果本地不存在该消息，则补存一条 */
                             insertIfNotExist(fromMsg);
@@ -364,16 +369,19 @@ public class MessageManager implements EventCenter.EventListener {
      * 取得消息的请求体
      */
     private MsgSendOutBody reqBodyForMsg(ChatMsgFlat msg) {
-        // All three payload fields are always set; the ones a type does not use carry whatever the
-        // message holds, possibly null.
+        // Every payload field is always set; the ones a type does not use carry whatever the
+        // message holds, possibly null. Web messages need their page, picture and summary.
+        ChatContent content = new ChatContent()
+                .setText(msg.getText())
+                .setImage(msg.getImgUrl())
+                .setEmotionId(msg.getEmotionId());
+        content.setWebUrl(msg.getWebUrl());
+        content.setWebImg(msg.getWebImg());
+        content.setWebContent(msg.getWebContent());
         return new MsgSendOutBody()
                 .setChatId(msg.getChatId())
                 .setType(msg.getType().name())
-                .setPayload(new ChatContent()
-                                .setText(msg.getText())
-                                .setImage(msg.getImgUrl())
-                                .setEmotionId(msg.getEmotionId())
-                );
+                .setPayload(content);
     }
 
 
@@ -410,8 +418,8 @@ public class MessageManager implements EventCenter.EventListener {
             @Override
             public void succeed(RedpackSendInBody entity) {
                 msg.setMsgId(entity.getMsgId());
-                // The redpack id is kept in the imgUrl field.
-                msg.setImgUrl(entity.getRedpackDetail().getRedpackId());
+                // The redpack id is kept in redpackId, like received packets.
+                msg.setRedpackId(entity.getRedpackDetail().getRedpackId());
                 msg.setState(MsgState.sent);
                 saveMsg(msg);
 
@@ -436,7 +444,7 @@ public class MessageManager implements EventCenter.EventListener {
             @Override
             public void succeed(RedpackSendInBody entity) {
                 msg.setMsgId(entity.getMsgId());
-                msg.setImgUrl(entity.getRedpackDetail().getRedpackId());
+                msg.setRedpackId(entity.getRedpackDetail().getRedpackId());
                 msg.setState(MsgState.sent);
                 saveMsg(msg);
 

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.ixdevik.fitcamp.GlobalBeans;
 import com.ixdevik.fitcamp.R;
+import com.ixdevik.fitcamp.bean.ChatSessionBean;
 import com.ixdevik.fitcamp.bean.UserPlanVO;
 import com.ixdevik.fitcamp.biz.MessageManager;
 import com.ixdevik.fitcamp.loader.base.AbsLoader;
@@ -111,8 +112,9 @@ public class SendMsgDlg extends BaseDialog {
         // The progress dialog stays up until one of the callbacks below closes it.
         showProgressDialog("发送私信", "正在发送，请稍等...");
         MessageManager msgManager = GlobalBeans.getSelf().getMessageManager();
-        // Not in coach mode, the message always goes to this fixed id.
-        String targetId = isToCoach ? plan.getCoachId() : "df1ebefeef7d0d32b957274b40a8a973";
+        // Not in coach mode, the message always goes to this fixed id. To the coach it goes to
+        // the private chat with the coach (a chat id, not the coach's user id).
+        String targetId = isToCoach ? coachChatId() : "df1ebefeef7d0d32b957274b40a8a973";
 
         msgManager.justSend(targetId, msg, new AbsLoader.RespReactor() {
             @Override
@@ -133,4 +135,15 @@ public class SendMsgDlg extends BaseDialog {
         });
     }
 
+    /**
+     * 和教练的私聊：我的会话里不是咨询的那个非班级会话
+     */
+    private String coachChatId() {
+        for (ChatSessionBean chat : GlobalBeans.getSelf().getSessionManager().getChats()) {
+            if (chat.getStudentNum() <= 0 && !"1".equals(chat.getIsServiceChat())) {
+                return chat.getChatId();
+            }
+        }
+        return null;
+    }
 }

@@ -95,15 +95,8 @@ public class GroupImageGalleryFrg extends TitleFragment
     @Override
     public void decorRightBtn(TextView btnImage) {
         this.btnRight = btnImage;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle b = this.getArguments();
-        chatId = b.getString("chat_uuid");
-        userId = b.getString("user_uuid");
-        // Relies on decorRightBtn having run before onCreate; btnRight is only assigned there.
+        // mended: NaviActivity decorates after onCreate (btnRight was still null there), so the
+        // own album's "补打卡" button is set up here
         if (curUser.isCurUser(userId)) {
             btnRight.setText(R.string.repair_punch);
             btnRight.setOnClickListener(new View.OnClickListener() {
@@ -113,6 +106,14 @@ public class GroupImageGalleryFrg extends TitleFragment
                 }
             });
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle b = this.getArguments();
+        chatId = b.getString("chat_uuid");
+        userId = b.getString("user_uuid");
     }
 
     @Nullable

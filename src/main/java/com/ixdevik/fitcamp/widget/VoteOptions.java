@@ -55,6 +55,13 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
     private List<VoteOption> opts;
     private List<String> colors;
     private String myOptId;
+    private VotedListener votedListener;
+
+    /** Told the option id once a vote succeeded, so the notice can keep it. */
+    public interface VotedListener
+    {
+        void onVoted(String optId);
+    }
 
     public VoteOptions(Context context)
     {
@@ -98,6 +105,12 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
         {
             setChosen(myVote, false);
         }
+        return this;
+    }
+
+    public VoteOptions setVotedListener(VotedListener listener)
+    {
+        this.votedListener = listener;
         return this;
     }
 
@@ -334,12 +347,17 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
         // Capture the list at request time so the result updates the data it was sent for, even if
         // setOptions replaces opts meanwhile.
         final List<VoteOption> vOpts = opts;
+        final VotedListener listener = votedListener;
         new VoteUploader().vote(nid, opts.get(index).getOptId(), new AbsLoader.RespReactor()
         {
             @Override
             public void succeed(InBody body)
             {
                 setDataVoted(vOpts, index);
+                if (listener != null)
+                {
+                    listener.onVoted(vOpts.get(index).getOptId());
+                }
 
                 if (vOpts == opts) // 数据源未被替换时才刷新界面
                 {

@@ -431,7 +431,6 @@ public class CircleAdapter extends PagableAdapter {
 			for (int i = 0; i < comments.size(); i++) {
 				final int position = i;
 				View v = cmtAdapter.getView(i, null, vCmtList);
-				// deleteComment gets the Holder back from the row through this tag.
 				v.setTag(h);
 				vCmtList.addView(v);
 
@@ -632,8 +631,8 @@ public class CircleAdapter extends PagableAdapter {
 	}
 
 	/**
-	 * i is the index captured when the comment rows were built. The Holder comes from the row tag
-	 * set in bindComments.
+	 * i is the index captured when the comment rows were built; the rebind after a delete
+	 * builds them again.
 	 */
 	protected void deleteComment(final View view,
 			final ArrayList<CommentVO> comments, final int i) {
@@ -643,25 +642,18 @@ public class CircleAdapter extends PagableAdapter {
 			public void succeed(InBody body) {
 				ToastUtil.show("删除成功");
 
-				// remove缓存
-				Holder h = (Holder) view.getTag();
-
 				// The comment is removed from the list before the count and highlight are
 				// recomputed from it.
-				comments.remove(i);
+				CommentVO gone = comments.remove(i);
 
-				// remove视图
-				((ViewGroup) view.getParent()).removeView(view);
-
-				// 取消标红
-				setCmtText(h.tvComment, isInvoke(comments), comments.size());
-
-				// 都删完了就隐藏
-				if (comments.size() == 0) {
-					h.vCmtList.setVisibility(View.GONE);
-					// The arrow is re-evaluated only after the comment list has been hidden.
-					bindTrangle(h);
+				// The notice keeps the new count and highlight; the rebind rebuilds the comment
+				// rows, so the remaining rows get their new indices (and an empty list hides).
+				TimelineVO ntc = findNtcById(gone.getDnmcId());
+				if (ntc != null) {
+					ntc.setCmtNum(String.valueOf(comments.size()));
+					ntc.setIsCmted(isInvoke(comments) ? "1" : "0");
 				}
+				notifyDataSetChanged();
 			}
 
 			@Override
@@ -672,12 +664,11 @@ public class CircleAdapter extends PagableAdapter {
 	}
 
 	/**
-	 * True when any comment's parent user id equals the current uid. TextUtils.equals treats two
-	 * nulls as equal.
+	 * True when any comment was written by the current user (is_comment).
 	 */
 	private boolean isInvoke(ArrayList<CommentVO> comments) {
 		for (CommentVO vo : comments) {
-			if (TextUtils.equals(vo.getpUserId(), curUser.getUid()))
+			if (TextUtils.equals(vo.getUserId(), curUser.getUid()))
 				return true;
 		}
 		return false;
@@ -761,9 +752,17 @@ public class CircleAdapter extends PagableAdapter {
 		});
 	}
 
-	private void bindVote(Holder h, TimelineVO vote) {
+	private void bindVote(Holder h, final TimelineVO vote) {
 		h.options.setNid(vote.getDnmcId())
 				.setMyOptId(vote.getMyOptId())
+				// the notice keeps your vote, so a rebind shows it voted
+				.setVotedListener(new VoteOptions.VotedListener() {
+					@Override
+					public void onVoted(String optId) {
+						vote.setMyOptId(optId);
+						vote.setIsVoted("1");
+					}
+				})
 				.setOptions(vote.getOptions(), Arrays.asList(COLOR_VOTE));
 	}
 

@@ -559,12 +559,12 @@ public class MessageFrg extends TitleFragment implements NaviRightDecorator, Mes
 
     @Override
     public void packetClicked(ChatMsgFlat msg) {
-        // Packets still init or fail are ignored. The message's image URL is what the watcher
+        // Packets still init or fail are ignored. The message's packet id is what the watcher
         // receives.
         if (msg.getState() != MessageManager.MsgState.init && msg.getState() != MessageManager.MsgState.fail) {
             showProgressDialog("红包", "正在加载...");
             RedpackWatcher watcher = new RedpackWatcher();
-            watcher.watch(msg.getImgUrl(), new AbsLoader.RespReactor<RedpackWatchInBody>() {
+            watcher.watch(msg.getRedpackId(), new AbsLoader.RespReactor<RedpackWatchInBody>() {
                 public void succeed(RedpackWatchInBody body) {
                     dismissDialog();
                     RedpackDetail detail = body.getRedpackDetail();

@@ -81,7 +81,8 @@ public class TrainAnalyseController {
 
             fillPercent(tvMuscle, "%.1f%%骨骼肌率", data.getMuscleRate());
             fillPercent(tvFat, "%.1f%%体脂率", data.getFatRate());
-            fillPercent(tvWeight, "%.1f%%体重", data.getWeight());
+            // weight is in kg, not a percentage (was "%.1f%%体重")
+            fillPercent(tvWeight, "%.1fkg体重", data.getWeight());
 
             showDiffArrow(tvMuscle, data.getMuscleDiff(), R.mipmap.arrow_blue_up, R.mipmap.arrow_blue_down);
             showDiffArrow(tvFat, data.getFatDiff(), R.mipmap.arrow_yellow_up, R.mipmap.arrow_yellow_down);

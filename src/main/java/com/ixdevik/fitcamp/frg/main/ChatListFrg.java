@@ -83,11 +83,12 @@ public class ChatListFrg extends CachableFrg implements EventCenter.EventListene
 
         sessionManager = GlobalBeans.getSelf().getSessionManager();
         eventCenter = GlobalBeans.getSelf().getEventCenter();
-        // These registrations are undone in onDestroy, so the three event types must stay the same
+        // These registrations are undone in onDestroy, so the four event types must stay the same
         // in both places.
         eventCenter.registEvent(this, EventCenter.EventType.EVT_CHATS_GOT);
         eventCenter.registEvent(this, EventCenter.EventType.EVT_MSG_UNREAD);
         eventCenter.registEvent(this,EventCenter.EventType.EVT_PLAN_CHANGE);
+        eventCenter.registEvent(this, EventCenter.EventType.EVT_LOGOUT);
 
         // The banner reports the page it shows here, so the text below it follows the visible
         // plan.
@@ -111,6 +112,7 @@ public class ChatListFrg extends CachableFrg implements EventCenter.EventListene
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_CHATS_GOT);
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_MSG_UNREAD);
         eventCenter.unregistEvent(this,EventCenter.EventType.EVT_PLAN_CHANGE);
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_LOGOUT);
         super.onDestroy();
     }
 

@@ -155,9 +155,6 @@ public class HomePageFrg extends CachableFrg implements EventCenter.EventListene
 		eventCenter.registEvent(this, EventCenter.EventType.EVT_LOGIN);
 		eventCenter.registEvent(this, EventCenter.EventType.EVT_CG_WATER);
 		eventCenter.registEvent(this, EventCenter.EventType.EVT_PUNCH);
-		// Built once from the uid at creation. No event handler rebuilds it, so a later login
-		// keeps this path.
-		sportURL="http://api.fitness.example/fit/index.php/user/"+beans.getCurUser().getUid()+"/sports";
 		callback=new SportResultCallback() {
 			@Override
 			public void getResult(SportVOHome result) {
@@ -753,6 +750,12 @@ public class HomePageFrg extends CachableFrg implements EventCenter.EventListene
 	};
 
 	private void loadSportScheme(){
+		// mended: nobody logged in yet (LoginFrg is open): no scheme of user "null" to load
+		if(curUser.getUid()==null){
+			return;
+		}
+		// mended: built here from the current uid (it was built once in onCreate, null before login)
+		sportURL="http://api.fitness.example/fit/index.php/user/"+curUser.getUid()+"/sports";
 		VolleyUtils.loadSportJSON(getActivity(),sportURL,callback, null);
 	}
 	private void showSportsScheme(SportVOHome result){

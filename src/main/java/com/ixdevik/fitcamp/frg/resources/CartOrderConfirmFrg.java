@@ -169,11 +169,13 @@ public class CartOrderConfirmFrg extends TitleFragment {
             toggle_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    // checked uses the credit: the reduced total goes with it (the two branches
+                    // were the wrong way round)
+                    sum();
                     if (isChecked) {
-                        sum();
+                        text_sum.setText("¥" + String.valueOf(useScore()));
                         credit = score + "";
                     } else {
-                        text_sum.setText("¥" + String.valueOf(useScore()));
                         credit = "";
                     }
                 }

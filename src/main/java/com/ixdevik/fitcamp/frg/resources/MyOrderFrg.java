@@ -139,6 +139,8 @@ public class MyOrderFrg extends TitleFragment implements NaviLeftText,
             }
         });
         adapter.setMoreLoader(this);
+        // the adapter shows the buttons of the tab the screen opens on (pick_index)
+        adapter.setCurId(curId);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -422,7 +424,8 @@ public class MyOrderFrg extends TitleFragment implements NaviLeftText,
             curId = index;
             texts[index].setSelected(true);
             data.clear();
-            if (ListUtil.isEmpty(orderData[index])) {
+            // the waiting list is local and a row deleted there is gone from it: read it again
+            if (index == 1 || ListUtil.isEmpty(orderData[index])) {
                 load(index, "");
             } else {
                 data.addAll(orderData[index]);

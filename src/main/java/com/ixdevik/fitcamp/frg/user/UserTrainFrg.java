@@ -163,6 +163,9 @@ public class UserTrainFrg extends TitleFragment implements EventCenter.EventList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onEvent handles EVT_CHECK_OUT: register for it (it never was)
+        center = beans.getEventCenter();
+        center.registEvent(this, EventCenter.EventType.EVT_CHECK_OUT);
 
         loadBasicData();
         loadTrainData();
@@ -362,6 +365,8 @@ public class UserTrainFrg extends TitleFragment implements EventCenter.EventList
     private void loadFoodScheme() {
         new FoodSchemeLoader().loadIngnoreTimeStamp(new AbsLoader.RespReactor<FoodSchemeInBody>() {
             @Override public void succeed(FoodSchemeInBody body) {
+                // the reply holds one day's diet, the same every weekday: diets was never assigned
+                diets = java.util.Collections.nCopies(7, body.getDiets());
                 showFoodScheme();
             }
 
@@ -581,6 +586,9 @@ public class UserTrainFrg extends TitleFragment implements EventCenter.EventList
     }
 
     @Override public void onDestroy() {
+        if (center != null) {
+            center.unregistEvent(this, EventCenter.EventType.EVT_CHECK_OUT);
+        }
         super.onDestroy();
     }
 }

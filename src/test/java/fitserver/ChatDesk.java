@@ -1,0 +1,87 @@
+package fitserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/**
+ * Test-side desk for chats: another member of a class (made as the operator would), and what that
+ * member does through the API with the X-User-Id header the app sends (post a message, send or
+ * open a red packet).
+ */
+public final class ChatDesk {
+
+    private ChatDesk() {
+    }
+
+    /** A new user who is a member of the plan (and so of its class chat); returns the uid. */
+    public static String member(FitServer server, String phone, String nickname, String planId) {
+        Store store = server.store();
+        synchronized (store) {
+            JSONObject u = store.newUser(phone);
+            u.put("nickname", nickname);
+            store.joinPlan(u, store.plans.get(planId));
+            return u.getString("uuid");
+        }
+    }
+
+    /** The operator takes the user out of the plan (and so out of its class chat). */
+    public static void leave(FitServer server, String uid) {
+        Store store = server.store();
+        synchronized (store) {
+            store.leavePlan(store.user(uid));
+        }
+    }
+
+    /** The class chat of the plan. */
+    public static String chatOf(FitServer server, String planId) {
+        Store store = server.store();
+        synchronized (store) {
+            return store.plans.get(planId).getString("chat_uuid");
+        }
+    }
+
+    /** A text message from uid into the chat; returns its msg_uuid. */
+    public static String say(FitServer server, String uid, String chatId, String text) {
+        JSONObject payload = new JSONObject();
+        payload.put("text", text);
+        JSONObject body = new JSONObject();
+        body.put("type", "text");
+        body.put("payload", payload);
+        return call(server, uid, "POST", "/chat/" + chatId + "/user/" + uid + "/send", body).getString("msg_uuid");
+    }
+
+    /**
+     * One API call as uid; the reply's body, or an AssertionError with the server's reason
+     * unless its code is "0".
+     */
+    public static JSONObject call(FitServer server, String uid, String method, String path, JSONObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                    + "/fit/index.php" + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-User-Id", uid);
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                JSONObject env = JSON.parseObject(s.next());
+                if (!"0".equals(env.getJSONObject("head").getString("code"))) {
+                    throw new AssertionError(path + ": " + env.getJSONObject("head").getString("description"));
+                }
+                return env.getJSONObject("body");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

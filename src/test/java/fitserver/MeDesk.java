@@ -1,0 +1,123 @@
+package fitserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Test-side desk for the "me" area: what a coach does outside the app (a check-up comment, a
+ * note to a student) and reads of what the server stored.
+ */
+public final class MeDesk {
+
+    private MeDesk() {
+    }
+
+    /** The coach comments on the user's check-up. */
+    public static void comment(FitServer server, String uid, String comment) {
+        Store store = server.store();
+        synchronized (store) {
+            store.checkups.get(uid).put("comment", comment);
+        }
+    }
+
+    /** A note from the coach on the user's notice board. */
+    public static void coachNote(FitServer server, String uid, String coachId, String text) {
+        Store store = server.store();
+        synchronized (store) {
+            store.addBoard(uid, "导师留言", text, "coach", coachId);
+        }
+    }
+
+    /** A system notice for the user. */
+    public static void notice(FitServer server, String uid, String title, String text) {
+        Store store = server.store();
+        synchronized (store) {
+            store.addBoard(uid, title, text, "system", null);
+        }
+    }
+
+    public static int boards(FitServer server, String uid) {
+        Store store = server.store();
+        synchronized (store) {
+            int n = 0;
+            for (JSONObject b : store.boards) {
+                if (uid.equals(b.getString("user_uuid"))) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** A stored profile field of the user. */
+    public static String profile(FitServer server, String uid, String key) {
+        Store store = server.store();
+        synchronized (store) {
+            return store.user(uid).getString(key);
+        }
+    }
+
+    public static JSONObject checkup(FitServer server, String uid) {
+        Store store = server.store();
+        synchronized (store) {
+            return store.checkups.get(uid);
+        }
+    }
+
+    public static boolean follows(FitServer server, String uid, String target) {
+        Store store = server.store();
+        synchronized (store) {
+            return store.isFollowing(uid, target);
+        }
+    }
+
+    /** The user's body records (weights and scale readings). */
+    public static int records(FitServer server, String uid) {
+        Store store = server.store();
+        synchronized (store) {
+            int n = 0;
+            for (JSONObject w : store.weights) {
+                if (uid.equals(w.getString("user_uuid"))) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** A request to the API path as uid (json null: no body); the whole envelope {head, body}. */
+    public static JSONObject call(FitServer server, String uid, String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                    + "/fit/index.php" + path).openConnection();
+            c.setRequestMethod(method);
+            if (uid != null) {
+                c.setRequestProperty("X-User-Id", uid);
+            }
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

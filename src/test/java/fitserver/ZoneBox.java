@@ -1,0 +1,95 @@
+package fitserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Test-side access for the zone tests: another user (made in the store as a login would make
+ * one), following, and that user's own calls to the zone API over HTTP with its X-User-Id.
+ */
+public final class ZoneBox {
+
+    private ZoneBox() {
+    }
+
+    /** A user as a first login of the phone number makes one; returns the uid. */
+    public static String newUser(FitServer server, String phone, String nickname) {
+        Store store = server.store();
+        synchronized (store) {
+            JSONObject u = store.newUser(phone);
+            u.put("nickname", nickname);
+            return u.getString("uuid");
+        }
+    }
+
+    /** user follows target, as /follow/addFollow records it. */
+    public static void follow(FitServer server, String user, String target) {
+        Store store = server.store();
+        synchronized (store) {
+            JSONObject f = new JSONObject(true);
+            f.put("user_uuid", user);
+            f.put("target_uuid", target);
+            store.follows.add(f);
+        }
+    }
+
+    /** A POST of json to the API path as uid; returns the body, failing unless the code is "0". */
+    public static JSONObject post(FitServer server, String uid, String path, String json) {
+        return call(server, uid, "POST", path, json);
+    }
+
+    public static JSONObject get(FitServer server, String uid, String path) {
+        return call(server, uid, "GET", path, null);
+    }
+
+    /** uid publishes a plain notice with text and tags, the app's two steps; returns its id. */
+    public static String publish(FitServer server, String uid, String content, String... tags) {
+        JSONObject editor = new JSONObject(true);
+        editor.put("content", content);
+        editor.put("tag_list", tags);
+        editor.put("is_del", "1");
+        String id = post(server, uid, "/zone/publish", editor.toJSONString()).getString("dynamics_uuid");
+        editor.put("dynamics_uuid", id);
+        editor.put("is_del", "0");
+        post(server, uid, "/zone/changeDynamics", editor.toJSONString());
+        return id;
+    }
+
+    private static JSONObject call(FitServer server, String uid, String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                    + "/fit/index.php" + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-User-Id", uid);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            JSONObject env = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            JSONObject head = env.getJSONObject("head");
+            if (!"0".equals(head.getString("code"))) {
+                throw new AssertionError(path + ": " + head.getString("description"));
+            }
+            return env.getJSONObject("body");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
