@@ -20,6 +20,14 @@ public final class PlanDesk {
         }
     }
 
+    /** Another person's account (signed up on their own phone), for counts and member lists. */
+    public static String otherUser(FitServer server, String phone) {
+        Store store = server.store();
+        synchronized (store) {
+            return store.newUser(phone).getString("uuid");
+        }
+    }
+
     /** Makes the user a member of the plan (and so of its class chat). */
     public static void enroll(FitServer server, String uid, String planId) {
         Store store = server.store();

@@ -23,6 +23,14 @@ public final class ShopDesk {
     private ShopDesk() {
     }
 
+    /** A user as a first login makes one (for the server-side rule tests); the uid. */
+    public static String newUser(FitServer server, String phone) {
+        Store store = server.store();
+        synchronized (store) {
+            return store.newUser(phone).getString("uuid");
+        }
+    }
+
     /** Credits the user's balance (yuan), with its money record. */
     public static void credit(FitServer server, String uid, double yuan) {
         Store store = server.store();
@@ -105,6 +113,11 @@ public final class ShopDesk {
      * address, then a paid order of one goods (the balance must cover it). Returns the order number.
      */
     public static String order(FitServer server, String uid, String goodsId, String sku, int number) {
+        return order(server, uid, goodsId, sku, number, 0);
+    }
+
+    /** The same, with credits taken off (10 credits = 1 yuan). */
+    public static String order(FitServer server, String uid, String goodsId, String sku, int number, int credits) {
         JSONArray have = call(server, uid, "POST", "/supermarket/getAddress", new JSONObject())
                 .getJSONObject("body").getJSONArray("address_info");
         JSONObject addr = have.isEmpty() ? null : have.getJSONObject(0);
@@ -138,8 +151,8 @@ public final class ShopDesk {
         buy.put("user_uuid", uid);
         buy.put("address_uuid", addr.getString("address_uuid"));
         buy.put("goods_list", lines);
-        buy.put("total_amount", String.valueOf(price * number + Double.parseDouble(g.getString("mail_fee"))));
-        buy.put("credit", "");
+        buy.put("total_amount", String.valueOf(price * number + Double.parseDouble(g.getString("mail_fee")) - credits / 10.0));
+        buy.put("credit", credits > 0 ? String.valueOf(credits) : "");
         JSONObject reply = call(server, uid, "POST", "/supermarket/buyGoods", buy);
         if (!"0".equals(reply.getJSONObject("head").getString("code"))) {
             throw new AssertionError(reply.toJSONString());

@@ -49,6 +49,18 @@ public final class ZoneBox {
         return call(server, uid, "GET", path, null);
     }
 
+    /** The reply's head code of a POST of json as uid ("0" = done), for the refusals. */
+    public static String code(FitServer server, String uid, String path, String json) {
+        try {
+            post(server, uid, path, json);
+            return "0";
+        } catch (AssertionError e) {
+            return e.getMessage().startsWith(path + ": ") ? CODES.get() : "?";
+        }
+    }
+
+    private static final ThreadLocal<String> CODES = new ThreadLocal<>();
+
     /** uid publishes a plain notice with text and tags, the app's two steps; returns its id. */
     public static String publish(FitServer server, String uid, String content, String... tags) {
         JSONObject editor = new JSONObject(true);
@@ -84,6 +96,7 @@ public final class ZoneBox {
             }
             JSONObject env = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
             JSONObject head = env.getJSONObject("head");
+            CODES.set(head.getString("code"));
             if (!"0".equals(head.getString("code"))) {
                 throw new AssertionError(path + ": " + head.getString("description"));
             }

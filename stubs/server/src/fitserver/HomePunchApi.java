@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * Punching (meals and sports, live and offline), today's diet and sport schemes, the punch photo
- * albums and the punch awards. A punch is stored in Store.diets / Store.sportPunches for the user
+ * Punching (meals and sports, live and offline), today's diet and sport schemes, a user's punch
+ * photo album (the class album is ChatApi's) and the punch awards. A punch is stored in Store.diets / Store.sportPunches for the user
  * and day; HomeApi's home page and ranks and the albums here are computed from them.
  */
 final class HomePunchApi {
@@ -43,7 +43,6 @@ final class HomePunchApi {
         r.get("/user/{uid}/sports", this::sportScheme);
         r.get("/award/changeUserAwardState/{uid}/{awardId}/{level}", this::awardShown);
         r.get("/user/{uuid}/ablum/{type}", this::userAlbum);
-        r.get("/chat/{chatId}/ablum/{type}", this::chatAlbum);
     }
 
     private Reply dietAdd(Req req) {
@@ -239,22 +238,6 @@ final class HomePunchApi {
     private Reply userAlbum(Req req) {
         JSONObject u = store.user(req.need("uuid"));
         return album(Collections.singletonList(u), req.need("type"));
-    }
-
-    /** The album over the members of the chat's class. */
-    private Reply chatAlbum(Req req) {
-        JSONObject chat = store.chats.get(req.need("chatId"));
-        if (chat == null) {
-            throw new Fail(Fail.UNKNOWN, "群聊不存在");
-        }
-        List<JSONObject> members = new ArrayList<>();
-        for (JSONObject u : store.appUsers()) {
-            if (chat.getString("plan_uuid") != null && chat.getString("plan_uuid").equals(u.getString("plan_uuid"))
-                    && "member".equals(u.getString("plan_state"))) {
-                members.add(u);
-            }
-        }
-        return album(members, req.need("type"));
     }
 
     /**

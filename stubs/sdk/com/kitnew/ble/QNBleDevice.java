@@ -1,5 +1,5 @@
 // Stand-in for the com.kitnew.ble scale SDK's QNBleDevice, NOT the real SDK (which is not served).
-// The stand-in never finds a scale, so none is ever built.
+// Built only for a scale a test hands the stand-in (QNBleApi.giveReading).
 package com.kitnew.ble;
 
 public class QNBleDevice {

@@ -1,5 +1,5 @@
 // Stand-in for the com.kitnew.ble scale SDK's QNData, NOT the real SDK (which is not served).
-// The stand-in never finds a scale, so no reading is ever built.
+// Built only for a reading a test hands the stand-in (QNBleApi.giveReading).
 package com.kitnew.ble;
 
 import android.util.SparseArray;

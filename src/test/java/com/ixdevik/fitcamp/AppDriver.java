@@ -22,11 +22,14 @@ import com.ixdevik.fitcamp.act.WelcomeActivity;
 import com.ixdevik.fitcamp.frg.user.ComposeFrg;
 import com.ixdevik.fitcamp.frg.user.LoginFrg;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -60,6 +63,7 @@ public final class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             GlobalBeans.getSelf().onTerminate();
         }
+        enableClicks();
         // the device's media scanner, which a camera intent's EXTRA_OUTPUT file goes through
         Robolectric.setupContentProvider(MediaScannerStandIn.class, MediaStore.AUTHORITY);
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -244,10 +248,26 @@ public final class AppDriver {
     }
 
     private static void click(Activity act, int id) {
+        enableClicks();
         View v = act.findViewById(id);
         assertNotNull("no view " + act.getResources().getResourceEntryName(id), v);
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's debounced clicks share one static switch that a click turns off and a posted
+     * runnable turns on again. Robolectric drops the main looper's queue when a test ends, so a
+     * test that ended right after such a click would leave every later click in the JVM ignored.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks a view inside the dialog fragment shown under tag. */

@@ -99,11 +99,10 @@ public class AddressAdapter extends AbsFitAdapter {
 					data.get(position).getAddressUuid())) {
 				selectId = position;
 				if (selectId != 0) {
-					ArrayList<Consignee> temp = new ArrayList<>();
-					temp.add(consignee);
-					data.remove(position);
-					temp.addAll(data);
-					data = temp;
+					// moved in place: data stays the screen's list, so its positions and
+					// reloads still match what is shown (a new list used to replace it)
+					data.add(0, data.remove(position));
+					selectId = 0;
 					notifyDataSetChanged();
 				}
 			}

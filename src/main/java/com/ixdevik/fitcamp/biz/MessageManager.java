@@ -684,6 +684,9 @@ public class MessageManager implements EventCenter.EventListener {
     private BackDriver bgDriver;
     private ForeDriver fgDriver;
 
+    /* 前台（打开着的）会话，null 表示没有 */
+    private String fgChatId;
+
     /**
      * 重置各种Driver
      */
@@ -719,6 +722,10 @@ public class MessageManager implements EventCenter.EventListener {
                     }
                 });
         offDriver.setChats(list);
+        // the open chat is polled by the ForeDriver alone, or its new messages go to unread
+        if (fgChatId != null) {
+            offDriver.disable(fgChatId);
+        }
         offDriver.start();
     }
 
@@ -735,6 +742,9 @@ public class MessageManager implements EventCenter.EventListener {
         }
 
         bgDriver.setChats(list);
+        if (fgChatId != null) {
+            bgDriver.disable(fgChatId);
+        }
         bgDriver.start();
     }
 
@@ -758,6 +768,7 @@ public class MessageManager implements EventCenter.EventListener {
         }
 
         fgDriver.setChat(chat, rcver);
+        fgChatId = chat.getChatId();
 
         /* 如果离线消息也没处理完，等待离线处理完毕再处理 */
         if (offDriver == null) {
@@ -771,6 +782,7 @@ public class MessageManager implements EventCenter.EventListener {
 
 
         /* 删除Driver */
+        fgChatId = null;
         if (fgDriver != null) {
             // destroy() is called and the reference dropped, so the next startFgDriver creates a
             // new ForeDriver.
@@ -790,6 +802,7 @@ public class MessageManager implements EventCenter.EventListener {
     public void stopLooper() {
 
         // Unlike refreshChats, every reference is cleared here.
+        fgChatId = null;
         if (fgDriver != null) {
             fgDriver.destroy();
             fgDriver = null;

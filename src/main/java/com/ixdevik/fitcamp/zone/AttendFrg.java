@@ -100,6 +100,8 @@ public class AttendFrg extends TitleFragment implements NaviRightDecorator {
     }
 
     private void jumpDetail(TimelineVO tl) {
+        // a shared web page shows its title and picture, as in the circle
+        tl.prepareWebData();
         NtcDetailFrg.setData(tl);
         ActivitySwitcher.startFragment(act, NtcDetailFrg.class);
     }

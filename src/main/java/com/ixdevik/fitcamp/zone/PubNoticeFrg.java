@@ -555,13 +555,15 @@ public class PubNoticeFrg extends TitleFragment implements NaviTitleDecorator, N
             @Override
             public void onResult(String url) {
                 // A null url ends the chain: later images are not uploaded and the notice is not
-                // published.
+                // published; the user is told.
                 if (url != null) {
                     LoggerUtil.t(LOG, "succeed upload image. url:{}", url);
                     addUrl(url);
                     upLoadImg(i + 1);
                 } else {
                     LoggerUtil.t(LOG, "Failed upload image. url:{}", path);
+                    dismissDialog();
+                    ToastUtil.show("图片上传失败");
                 }
             }
 

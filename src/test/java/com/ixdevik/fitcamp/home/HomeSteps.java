@@ -58,6 +58,21 @@ final class HomeSteps {
         return main;
     }
 
+    /** Like AppDriver.openNext, keeping the controller (for the pause/resume a covering screen makes). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> org.robolectric.android.controller.ActivityController<T> openNextController(Activity from) {
+        Intent intent = nextIntent(from);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<T> c =
+                    org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The home page body the server computes for the user now. */
     static JSONObject homeBody(FitServer server, String uid) {
         return ZoneBox.get(server, uid, "/homepage/" + uid);

@@ -53,7 +53,13 @@ public class TimelineTest {
         assertTrue(AppDriver.hosted(detail) instanceof NtcDetailFrg);
         // the header publishes, the right button opens the messages
         ZoneSteps.click(header(list));
-        assertTrue(AppDriver.hosted(ZoneSteps.<NaviActivity>next(tl)) instanceof PubNoticeFrg);
+        NaviActivity pub = ZoneSteps.next(tl);
+        assertTrue(AppDriver.hosted(pub) instanceof PubNoticeFrg);
+        ((TextView) pub.findViewById(R.id.notice_content)).setText("第三条");
+        ZoneSteps.click(pub.findViewById(R.id.navi_right_txt));
+        PublishTest.waitFinished(pub);
+        ZoneSteps.waitRows(list, 3);
+        assertEquals("第三条", ((TextView) ZoneSteps.row(list, 0).findViewById(R.id.tl_content)).getText().toString());
         ZoneSteps.click(tl.findViewById(R.id.navi_right_txt));
         assertTrue(AppDriver.hosted(ZoneSteps.<NaviActivity>next(tl)) instanceof AttendFrg);
     }

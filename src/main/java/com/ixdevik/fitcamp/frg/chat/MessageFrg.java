@@ -211,6 +211,9 @@ public class MessageFrg extends TitleFragment implements NaviRightDecorator, Mes
                 isWatched = sessionManager.isWatched(chatId);
                 if (sessionBean.getLastMsg() != null) {
                     msgs.add(ChatMsgFlat.fromMsgBean((sessionBean.getLastMsg())));
+                } else if (msgManager.getLastMsg(chatId) != null) {
+                    // a session fetched before my first message: start from what is stored
+                    msgs.add(msgManager.getLastMsg(chatId));
                 }
             }
         }

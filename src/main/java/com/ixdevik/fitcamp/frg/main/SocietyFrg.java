@@ -65,6 +65,7 @@ public class SocietyFrg extends TitleFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventCenter.registEvent(this, EventCenter.EventType.EVT_NOTICE_CREATE);
+        eventCenter.registEvent(this, EventCenter.EventType.EVT_NOTICE_DELETED);
         eventCenter.registEvent(this, EventCenter.EventType.EVT_COMMENT_CREATED);
         eventCenter.registEvent(this, EventCenter.EventType.EVT_ATTEND_UNREAD);
     }
@@ -73,6 +74,7 @@ public class SocietyFrg extends TitleFragment
     public void onEvent(EventCenter.HcbEvent e) {
         switch (e.type) {
             case EVT_NOTICE_CREATE:
+            case EVT_NOTICE_DELETED:
                 reload();
                 break;
             case EVT_COMMENT_CREATED:
@@ -115,6 +117,7 @@ public class SocietyFrg extends TitleFragment
     @Override
     public void onDestroy() {
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_NOTICE_CREATE);
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_NOTICE_DELETED);
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_COMMENT_CREATED);
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_ATTEND_UNREAD);
         super.onDestroy();

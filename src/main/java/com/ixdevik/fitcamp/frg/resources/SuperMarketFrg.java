@@ -164,7 +164,9 @@ public class SuperMarketFrg extends TitleFragment implements View.OnClickListene
 
     private void initAvatar(View v){
         image_avatar=(CircleImageView)v.findViewById(R.id.image_avatar);
-        ImageLoader.getInstance().displayImage(curUser.getUserBasic().getAvatar(), image_avatar, GlobalBeans.avatarOpts);
+        // the profile may not have arrived yet (opened right after the start): no avatar then
+        if (curUser.getUserBasic() != null)
+            ImageLoader.getInstance().displayImage(curUser.getUserBasic().getAvatar(), image_avatar, GlobalBeans.avatarOpts);
     }
 
     private void select(int index){

@@ -56,11 +56,11 @@ public abstract class AbsLoader {
     protected abstract Class<? extends InBody> inBodyClass();
 
     /**
-     * base + /fit/index.php + path（缺 "/" 时补上），path 用 args 格式化，多余的参数忽略
+     * base + /fit/index.php + path，path 用 args 格式化，多余的参数忽略
      */
     protected String genUrl(String path, Object... args) {
         String p = String.format(Locale.US, path, args);
-        return ServerAddress.base() + API_ROOT + (p.startsWith("/") ? "" : "/") + p;
+        return ServerAddress.base() + API_ROOT + p;
     }
 
     protected String buildReqJson(OutBody body) {

@@ -9,8 +9,8 @@ import com.ixdevik.fitcamp.model.PayResultOutBody;
  */
 public class PayResultFetcher extends BasePostLoader<PayResultOutBody, PayResultInBody>
 {
-    private final static String PATH_WX  = "pay/checkWeixinRes";
-    private final static String PATH_ALI = "pay/checkAliRes";
+    private final static String PATH_WX  = "/pay/checkWeixinRes";
+    private final static String PATH_ALI = "/pay/checkAliRes";
 
 
     /**
