@@ -57,6 +57,18 @@ public final class ChatDesk {
         return call(server, uid, "POST", "/chat/" + chatId + "/user/" + uid + "/send", body).getString("msg_uuid");
     }
 
+    /** As say, but the message dates from minutesAgo minutes back (a history said over time). */
+    public static void sayEarlier(FitServer server, String uid, String chatId, String text, int minutesAgo) {
+        String id = say(server, uid, chatId, text);
+        synchronized (server.store()) {
+            for (JSONObject m : server.chat.msgs.get(chatId)) {
+                if (id.equals(m.getString("msg_uuid"))) {
+                    m.put("create_datetime", Util.format(System.currentTimeMillis() - minutesAgo * 60000L, Util.DATETIME));
+                }
+            }
+        }
+    }
+
     /**
      * One API call as uid; the reply's body, or an AssertionError with the server's reason
      * unless its code is "0".

@@ -483,6 +483,9 @@ final class ChatApi {
     private Reply send(Req req) {
         JSONObject u = store.caller(req);
         String chatId = req.need("chatId");
+        if (chatId.equals(store.deanUid)) { // the dean hotline names the dean: the caller's private chat with him
+            chatId = privateChat(u.getString("uuid"), chatId).getString("chat_uuid");
+        }
         needChat(chatId);
         if (!canSend(u, chatId)) {
             throw new Fail(Fail.DENIED, "你不在这个群里, 不能发言");

@@ -57,6 +57,8 @@ public final class FitServer {
     private final Router router = new Router();
     /** The shop, for test-side access (crediting, shipping, payment provider). */
     final ShopApi shop;
+    /** The chats, for test-side access (a history said over time). */
+    final ChatApi chat;
     private volatile boolean log;
 
     private FitServer(int port, Path seed) throws IOException {
@@ -66,7 +68,8 @@ public final class FitServer {
         new FileApi(store).register(router);
         new HomePunchApi(store).register(router);
         new ZoneApi(store).register(router);
-        new ChatApi(store).register(router);
+        chat = new ChatApi(store);
+        chat.register(router);
         new PlanApi(store).register(router);
         new MeApi(store).register(router);
         shop = new ShopApi(store);

@@ -79,6 +79,8 @@ final class Store {
     /** Seeded html pages by file name, at /html/{name}. */
     final Map<String, String> pages = new HashMap<>();
     final String serviceUid;
+    /** The dean's account, which the settings' hotline writes to. */
+    final String deanUid;
     final JSONArray goods;
     final JSONArray foods;
     final JSONArray sports;
@@ -139,6 +141,7 @@ final class Store {
         JSONObject dean = seed.getJSONObject("dean_account");
         dean.put("is_service", "1");
         addSeededUser(dean);
+        deanUid = dean.getString("uuid");
         for (Object o : seed.getJSONArray("coaches")) {
             JSONObject coach = (JSONObject) o;
             coach.put("is_coach", "1");

@@ -6,8 +6,11 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ixdevik.fitcamp.AppDriver;
 import com.ixdevik.fitcamp.BuildConfig;
 import com.ixdevik.fitcamp.GlobalBeans;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import fitserver.ChatDesk;
 import fitserver.MeDesk;
 import fitserver.PlanDesk;
 
@@ -43,6 +47,8 @@ public class SettingsTest {
 
     private static final String PLAN = "71aadf3bebc44c6e8d83fdc3a89aa17b";
     private static final String COACH = "11fc819fbe354f1f87ad6105a81da2e4";
+    /** The seeded dean, whom the hotline writes to. */
+    private static final String DEAN = "df1ebefeef7d0d32b957274b40a8a973";
 
     @Rule
     public TestServer server = new TestServer();
@@ -76,12 +82,22 @@ public class SettingsTest {
             }
         });
 
-        // dean hotline: the message dialog; empty text is refused
+        // dean hotline: the message dialog; empty text is refused, a text reaches the dean
         click(row(settings, rows, "院长热线"));
         View dlg = dialog(settings, "send_msg").getView();
         click(dlg.findViewById(R.id.btn_confirm));
         assertEquals("您还没有输入内容！", lastToast());
-        click(dlg.findViewById(R.id.btn_cancel));
+        ((EditText) dlg.findViewById(R.id.edt_msg_to_dean)).setText("宿舍热水坏了");
+        click(dlg.findViewById(R.id.btn_confirm));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "发送成功".equals(lastToast());
+            }
+        });
+        JSONObject got = ChatDesk.call(server.server, DEAN, "GET", "/user/" + DEAN + "/chats", null)
+                .getJSONArray("chat_list").getJSONObject(0).getJSONObject("last_msg");
+        assertEquals("宿舍热水坏了", JSON.parseObject(got.getString("payload")).getString("text"));
 
         // logout after the confirmation
         click(row(settings, rows, "退出登录"));

@@ -30,6 +30,7 @@ import com.ixdevik.fitcamp.TestServer;
 import com.ixdevik.fitcamp.act.MainActivity;
 import com.ixdevik.fitcamp.act.NaviActivity;
 import com.ixdevik.fitcamp.biz.PlanTemp;
+import com.ixdevik.fitcamp.frg.PicCoverFrg;
 import com.ixdevik.fitcamp.frg.plan.PlanApplyFrg;
 import com.ixdevik.fitcamp.frg.plan.PlanApplyPhotoFrg;
 import com.ixdevik.fitcamp.frg.plan.PlanDetailFrg;
@@ -49,13 +50,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import fitserver.PlanDesk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -224,7 +230,9 @@ public class PlanJobsTest {
         NaviActivity apply = openForm(detail);
         fillForm(apply, "否", "");
         NaviActivity photos = nextPage(apply);
-        sendPhotosAndAgree(photos);
+        takePhoto(photos, R.id.frg_upload_photo_frontView);
+        File cover = coverFront(photos);
+        sendSideAndAgree(photos);
 
         waitForText(detail, R.id.btn_bottom, "取消报名");
         assertTrue(apply.isFinishing());
@@ -234,7 +242,7 @@ public class PlanJobsTest {
         JSONObject form = PlanDesk.application(server.server, uid, FREE);
         assertEquals("张三", form.getString("name"));
         assertEquals("否", form.getString("isIll"));
-        assertTrue(form.getString("frontImgUrl").contains("/uploads/"));
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), fetch(form.getString("frontImgUrl")));
         assertTrue(form.getString("sideImgUrl").contains("/uploads/"));
         TestServer.waitFor(new Callable<Boolean>() {
             @Override
@@ -488,6 +496,40 @@ public class PlanJobsTest {
     /** Front from the camera, side from the gallery, 完成, the agreement ticked, the upload. */
     private static void sendPhotosAndAgree(NaviActivity photos) {
         takePhoto(photos, R.id.frg_upload_photo_frontView);
+        sendSideAndAgree(photos);
+    }
+
+    /** The taken front photo's sheet offers 贴图: PicCoverFrg lays its sticker over it and saves. */
+    private static File coverFront(NaviActivity photos) {
+        photos.findViewById(R.id.frg_upload_photo_frontView).performClick();
+        pickInSheet(photos, "贴图");
+        NaviActivity cover = AppDriver.openNext(photos);
+        assertTrue(AppDriver.hosted(cover) instanceof PicCoverFrg);
+        View layer = cover.findViewById(R.id.picover_layer);
+        layer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        layer.layout(0, 0, 480, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60)); // the sticker is placed 50 ms after layout
+        click(cover, R.id.navi_right_txt);
+        waitFinishing(cover);
+        Intent result = shadowOf(cover).getResultIntent();
+        shadowOf(photos).receiveResult(cover.getIntent(), shadowOf(cover).getResultCode(), result);
+        idle();
+        return new File(result.getStringExtra(PicCoverFrg.EX_DEST));
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    private static void sendSideAndAgree(NaviActivity photos) {
 
         photos.findViewById(R.id.frg_upload_photo_sideView).performClick();
         pickInSheet(photos, "从相册选择");

@@ -19,18 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the sticker cover on a photo (PicCoverFrg), asked for as the plan photo screen asks
- * (popFrgForResult 105 with ex_src). That screen (frg/plan/plan) is not in this build, so a plain
- * activity asks in its place.
+ * Job 14's rules: the sticker cover (PicCoverFrg) hidden and shown again, and a hidden cover
+ * returning no image. The cover saved over a photo runs in the plan apply job (PlanJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicCoverTest {
@@ -39,7 +35,7 @@ public class PicCoverTest {
     public TestServer server = new TestServer();
 
     @Test
-    public void coverIsHiddenShownAndSavedOverThePhoto() throws Exception {
+    public void coverIsHiddenAndShownAgain() throws Exception {
         AppDriver.loginNewUser("13900000701");
         Activity plan = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle b = new Bundle();
@@ -54,17 +50,6 @@ public class PicCoverTest {
         assertEquals(cover.getString(R.string.show_cover), bottom.getText().toString());
         ZoneSteps.click(bottom);
         assertEquals(View.VISIBLE, sticker.getVisibility());
-
-        View layer = cover.findViewById(R.id.picover_layer);
-        layer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        layer.layout(0, 0, 480, 640);
-        ZoneSteps.click(cover.findViewById(R.id.navi_right_txt));
-        PublishTest.waitFinished(cover);
-        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
-        Intent result = shadowOf(cover).getResultIntent();
-        assertTrue(new File(result.getStringExtra(PicCoverFrg.EX_DEST)).length() > 0);
-        assertNotNull(result.getStringExtra(PicCoverFrg.EX_COVER));
     }
 
     @Test
