@@ -207,10 +207,13 @@ public final class AppDriver {
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            // scan_file: the scanned file keeps its file uri
+            // scan_file: the scanned file (named by arg, or handed as EXTRA_STREAM) keeps its file uri
             Bundle out = new Bundle();
+            File file = extras == null ? null : (File) extras.getSerializable(Intent.EXTRA_STREAM);
             if (arg != null) {
                 out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            } else if (file != null) {
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(file));
             }
             return out;
         }

@@ -1,13 +1,9 @@
 package com.ixdevik.fitcamp.plan;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -84,60 +80,9 @@ public class PlanJobsTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /**
-     * Test-side stand-in for the device's media scanner: with targetSdk 23 the framework hands a
-     * camera's file:// EXTRA_OUTPUT to MediaStore.scanFile, which Robolectric has no provider for.
-     * It answers with the same file Uri, so the camera writes where the app asked.
-     */
-    public static class MediaScannerStandIn extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            File file = extras == null ? null : (File) extras.getSerializable("android.intent.extra.STREAM");
-            Uri uri = null;
-            if (arg != null) {
-                uri = Uri.fromFile(new File(arg));
-            } else if (file != null) {
-                uri = Uri.fromFile(file);
-            }
-            out.putParcelable(Intent.EXTRA_STREAM, uri);
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Before
     public void clearPlanTemp() {
-        Robolectric.setupContentProvider(MediaScannerStandIn.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(AppDriver.MediaScannerStandIn.class, MediaStore.AUTHORITY);
         // the screens keep the plan and the forms in static holders
         PlanTemp.setTmpPlan(null);
         PlanTemp.setApplyForm(null);

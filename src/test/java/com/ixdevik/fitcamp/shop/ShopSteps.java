@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -16,9 +17,11 @@ import com.ixdevik.fitcamp.R;
 import com.ixdevik.fitcamp.TestServer;
 import com.ixdevik.fitcamp.act.MainActivity;
 import com.ixdevik.fitcamp.act.NaviActivity;
+import com.ixdevik.fitcamp.frg.main.SqureFrg;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -47,10 +50,23 @@ final class ShopSteps {
         TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
         assertTrue(tabs.getChildAt(3).performClick());
         idle();
+        // a user taps the tile once the square shows: its goods counts come in their own request
+        waitFor(() -> squareCounts(main) != null);
         click(main.findViewById(R.id.squre_super));
         NaviActivity market = AppDriver.openNext(main);
         waitRows(market, R.id.list_commodity, 1);
         return market;
+    }
+
+    private static Object squareCounts(MainActivity main) throws Exception {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SqureFrg) {
+                Field counts = SqureFrg.class.getDeclaredField("amountList");
+                counts.setAccessible(true);
+                return counts.get(f);
+            }
+        }
+        return null;
     }
 
     /** Waits until the list's adapter holds n data rows. */
