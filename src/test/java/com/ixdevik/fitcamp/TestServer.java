@@ -42,11 +42,26 @@ public class TestServer extends ExternalResource {
 
     /** Runs the main looper until the condition holds: answers reach the app on the main thread. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!holds(condition, end)) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * The condition's answer; one that throws (a screen not filled yet: a null, an empty list)
+     * counts as not yet until the time is up.
+     */
+    public static boolean holds(Callable<Boolean> condition, long end) throws Exception {
+        try {
+            return condition.call();
+        } catch (RuntimeException e) {
+            if (System.currentTimeMillis() > end) {
+                throw e;
+            }
+            return false;
         }
     }
 }

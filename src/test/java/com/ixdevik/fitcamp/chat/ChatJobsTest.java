@@ -805,7 +805,7 @@ public class ChatJobsTest {
      */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 120000;
-        while (!condition.call()) {
+        while (!TestServer.holds(condition, end)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);

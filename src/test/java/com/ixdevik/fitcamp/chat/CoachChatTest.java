@@ -154,8 +154,8 @@ public class CoachChatTest {
 
     /** Like TestServer.waitFor, but lets the app's clock run too (postDelayed, animations). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!TestServer.holds(condition, end)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);

@@ -436,7 +436,7 @@ public class PunchJobsTest {
         @Override
         public Boolean call() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !GlobalBeans.getSelf().getOffPuncher().getOffline().isEmpty();
+            return !GlobalBeans.getSelf().getOffPuncher().isEmpty();
         }
     }
 }
