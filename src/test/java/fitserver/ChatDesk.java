@@ -1,14 +1,6 @@
 package fitserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Test-side desk for chats: another member of a class (made as the operator would), and what that
@@ -74,26 +66,10 @@ public final class ChatDesk {
      * unless its code is "0".
      */
     public static JSONObject call(FitServer server, String uid, String method, String path, JSONObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/fit/index.php" + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-User-Id", uid);
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                JSONObject env = JSON.parseObject(s.next());
-                if (!"0".equals(env.getJSONObject("head").getString("code"))) {
-                    throw new AssertionError(path + ": " + env.getJSONObject("head").getString("description"));
-                }
-                return env.getJSONObject("body");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+        JSONObject env = Api.call(server, uid, method, path, body == null ? null : body.toJSONString());
+        if (!"0".equals(env.getJSONObject("head").getString("code"))) {
+            throw new AssertionError(path + ": " + env.getJSONObject("head").getString("description"));
         }
+        return env.getJSONObject("body");
     }
 }

@@ -1,15 +1,8 @@
 package fitserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,30 +155,6 @@ public final class ShopDesk {
 
     /** One API call as the app makes it (X-User-Id); the whole envelope. */
     public static JSONObject call(FitServer server, String uid, String method, String path, JSONObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/fit/index.php" + path).openConnection();
-            c.setRequestMethod(method);
-            if (uid != null) {
-                c.setRequestProperty("X-User-Id", uid);
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Api.call(server, uid, method, path, body == null ? null : body.toJSONString());
     }
 }

@@ -1,14 +1,6 @@
 package fitserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Test-side access for the zone tests: another user (made in the store as a login would make
@@ -75,34 +67,12 @@ public final class ZoneBox {
     }
 
     private static JSONObject call(FitServer server, String uid, String method, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                    + "/fit/index.php" + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("X-User-Id", uid);
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-            }
-            JSONObject env = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            JSONObject head = env.getJSONObject("head");
-            CODES.set(head.getString("code"));
-            if (!"0".equals(head.getString("code"))) {
-                throw new AssertionError(path + ": " + head.getString("description"));
-            }
-            return env.getJSONObject("body");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+        JSONObject env = Api.call(server, uid, method, path, json);
+        JSONObject head = env.getJSONObject("head");
+        CODES.set(head.getString("code"));
+        if (!"0".equals(head.getString("code"))) {
+            throw new AssertionError(path + ": " + head.getString("description"));
         }
+        return env.getJSONObject("body");
     }
 }

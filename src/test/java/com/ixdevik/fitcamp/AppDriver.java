@@ -14,6 +14,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdevik.fitcamp.act.MainActivity;
@@ -183,8 +186,8 @@ public final class AppDriver {
         clickInDialog(compose, "aim", R.id.btn_confirm);
     }
 
-    /** A photo as the camera would leave it in EXTRA_OUTPUT. */
-    private static void writePhoto(File file) {
+    /** A photo as the camera would leave it in EXTRA_OUTPUT (or a gallery holds). */
+    public static void writePhoto(File file) {
         Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(0xFF2E9E6B);
         try (FileOutputStream os = new FileOutputStream(file)) {
@@ -192,6 +195,32 @@ public final class AppDriver {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Data rows of the list's adapter (the paging footer is the one row that is not enabled). */
+    public static int rows(ListView list) {
+        ListAdapter a = adapterOf(list);
+        int n = 0;
+        while (n < a.getCount() && a.isEnabled(n)) {
+            n++;
+        }
+        return n;
+    }
+
+    /** Shows the paging footer, as scrolling to the end does: it asks for the next page. */
+    public static void showFooter(ListView list) {
+        ListAdapter a = adapterOf(list);
+        a.getView(a.getCount() - 1, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's own adapter (without the header wrapper). */
+    public static ListAdapter adapterOf(ListView list) {
+        ListAdapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return a;
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,7 +27,6 @@ import com.ixdevik.fitcamp.act.MainActivity;
 import com.ixdevik.fitcamp.act.NaviActivity;
 import com.ixdevik.fitcamp.adapter.MessageAdapter;
 import com.ixdevik.fitcamp.frg.chat.GroupInfoFrg;
-import com.ixdevik.fitcamp.frg.chat.MessageFrg;
 import com.ixdevik.fitcamp.frg.chat.PickPersonFrg;
 import com.ixdevik.fitcamp.redpack.MakeDashangFrg;
 import com.ixdevik.fitcamp.redpack.MakeRedpackFrg;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -147,7 +144,7 @@ public class ChatJobsTest {
         click(chat, R.id.action_picture);
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         File photo = new File(chat.getCacheDir(), "pick.jpg");
-        writePhoto(photo);
+        AppDriver.writePhoto(photo);
         Intent picked = new Intent().putExtra("images", "[{\"imagePath\":\"" + photo.getAbsolutePath() + "\"}]");
         AppDriver.hosted(chat).onActivityResult(pick.requestCode, Activity.RESULT_OK, picked);
         waitServerMsgs(3);
@@ -757,16 +754,6 @@ public class ChatJobsTest {
         assertNotNull("no dialog " + tag, dlg);
         assertTrue(dlg.getView().findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void writePhoto(File file) {
-        Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFF4A90D9);
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     static ListView chatTab(MainActivity main) {

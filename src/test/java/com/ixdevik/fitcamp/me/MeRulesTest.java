@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import fitserver.Api;
 import fitserver.MeDesk;
 import fitserver.ZoneBox;
 
@@ -21,7 +22,7 @@ public class MeRulesTest {
     public TestServer server = new TestServer();
 
     private JSONObject call(String uid, String method, String path, String json) {
-        return MeDesk.call(server.server, uid, method, path, json);
+        return Api.call(server.server, uid, method, path, json);
     }
 
     private static String code(JSONObject env) {

@@ -2,7 +2,6 @@ package com.ixdevik.fitcamp.me;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -21,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import fitserver.MeDesk;
 
 import static com.ixdevik.fitcamp.me.MeSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 the me tab, J2 editing the profile, J3 the body check. */
@@ -64,7 +61,7 @@ public class ProfileTest {
         clickInDialog(ind, "individual", R.id.take_photo);
         Intent camera = shadowOf(ind).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        AppDriver.writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(ind).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         NaviActivity crop = AppDriver.openNext(ind);
@@ -114,13 +111,5 @@ public class ProfileTest {
         assertEquals("提交成功", lastToast());
         assertEquals("form_type_3", MeDesk.profile(server.server, uid, "body_shape"));
         assertEquals(height, MeDesk.profile(server.server, uid, "height"));
-    }
-
-    private static void writePhoto(File file) throws Exception {
-        Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFF4A90E2);
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import fitserver.Api;
 import fitserver.MeDesk;
 
 import static com.ixdevik.fitcamp.me.MeSteps.*;
@@ -235,7 +236,7 @@ public class TrainTest {
         waitToast("上传成功");
         assertEquals(before + 1, MeDesk.records(server.server, uid));
         long now = System.currentTimeMillis() / 1000;
-        JSONObject curve = MeDesk.call(server.server, uid, "GET",
+        JSONObject curve = Api.call(server.server, uid, "GET",
                 "/chart/getCurveList/" + uid + "/" + (now - 6 * 86400) + "/" + now, null).getJSONObject("body");
         assertEquals(1, curve.getJSONArray("fat_rate_list").size());
         assertEquals(23.5, curve.getJSONArray("fat_rate_list").getJSONObject(0).getDoubleValue("fat_rate"), 0.01);

@@ -2,7 +2,6 @@ package com.ixdevik.fitcamp.plan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -481,7 +479,7 @@ public class PlanJobsTest {
         Intent gallery = shadowOf(photos).getNextStartedActivity();
         assertEquals("com.ixdevik.fitcamp.zone.ChooseImage", gallery.getStringExtra("fragment_name"));
         File picked = new File(photos.getCacheDir(), "gallery_side.jpg");
-        writePhoto(picked);
+        AppDriver.writePhoto(picked);
         shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putExtra("images", "[{\"imagePath\":\"" + picked.getAbsolutePath() + "\"}]"));
         idle();
@@ -501,7 +499,7 @@ public class PlanJobsTest {
         Intent camera = shadowOf(photos).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePhoto(new File(out.getPath()));
+        AppDriver.writePhoto(new File(out.getPath()));
         shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
     }
@@ -629,15 +627,5 @@ public class PlanJobsTest {
                 return shadowOf(act).peekNextStartedActivity() != null;
             }
         });
-    }
-
-    private static void writePhoto(File file) {
-        Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFF3366CC);
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

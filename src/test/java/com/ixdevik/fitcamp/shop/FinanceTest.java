@@ -72,7 +72,7 @@ public class FinanceTest {
         assertTrue(AppDriver.hosted(fen) instanceof FinanceFenFrg);
         pages = pages(fen);
         assertEquals("购物抵扣", names(pages.get(0), 20).get(0));
-        ShopSteps.showFooter(pages.get(0));
+        AppDriver.showFooter(pages.get(0));
         assertEquals(25, waitRows(pages.get(0), 25));
         assertEquals(24, waitRows(pages.get(1), 24));
         assertEquals("[购物抵扣]", names(pages.get(2), 1).toString());
@@ -102,9 +102,9 @@ public class FinanceTest {
 
     private static int waitRows(ListView list, int n) {
         ShopSteps.waitFor(() -> {
-            ShopSteps.showFooter(list);
-            return ShopSteps.rows(list) >= n;
+            AppDriver.showFooter(list);
+            return AppDriver.rows(list) >= n;
         });
-        return ShopSteps.rows(list);
+        return AppDriver.rows(list);
     }
 }

@@ -52,7 +52,7 @@ public class MyOrdersTest {
         ListView list = ShopSteps.waitRows(orders, R.id.list_order, 10);
         assertEquals("减脂代餐粉", text(child(list, 0), R.id.text_title));
         assertEquals("合计：99.00(含运费¥10.00)", text(child(list, 0), R.id.text_sum));
-        ShopSteps.showFooter(list);
+        AppDriver.showFooter(list);
         ShopSteps.waitRows(orders, R.id.list_order, 11);
         assertEquals("已发货", text(ShopSteps.row(list, 10), R.id.text_state));
 

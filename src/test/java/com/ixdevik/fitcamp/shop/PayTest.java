@@ -73,10 +73,10 @@ public class PayTest {
         list = ShopSteps.waitRows(again, R.id.list_order, 1);
         click(child(list, 0).findViewById(R.id.text_delete));
         ShopSteps.layout(list);
-        assertEquals(0, ShopSteps.rows(list));
+        assertEquals(0, AppDriver.rows(list));
         click(again, R.id.text_all);
         click(again, R.id.text_wait);
-        assertEquals(0, ShopSteps.rows(list));
+        assertEquals(0, AppDriver.rows(list));
     }
 
     /** Bands in the cart → checkout → an address (first time) → Alipay: unpaid → my orders. */

@@ -7,7 +7,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -24,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static com.ixdevik.fitcamp.AppDriver.adapterOf;
+import static com.ixdevik.fitcamp.AppDriver.rows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,31 +80,6 @@ final class ShopSteps {
             }
         });
         return list;
-    }
-
-    /** Data rows of the list's adapter (the paging footer, if any, is not enabled). */
-    static int rows(ListView list) {
-        ListAdapter a = adapterOf(list);
-        int n = 0;
-        while (n < a.getCount() && a.isEnabled(n)) {
-            n++;
-        }
-        return n;
-    }
-
-    /** Shows the paging footer, as scrolling to the end does: it asks for the next page. */
-    static void showFooter(ListView list) {
-        ListAdapter a = adapterOf(list);
-        a.getView(a.getCount() - 1, null, list);
-        idle();
-    }
-
-    static ListAdapter adapterOf(ListView list) {
-        ListAdapter a = list.getAdapter();
-        if (a instanceof android.widget.HeaderViewListAdapter) {
-            a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
-        }
-        return a;
     }
 
     /** A fresh, bound view of the adapter's row. */

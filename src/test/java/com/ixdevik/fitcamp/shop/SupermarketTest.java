@@ -51,9 +51,9 @@ public class SupermarketTest {
         assertEquals("¥39.00", text(row(list, 0), R.id.text_present_left));
 
         // the footer asks for the next page: nothing more in this category
-        ShopSteps.showFooter(list);
+        AppDriver.showFooter(list);
         // no more: the loading row goes away
-        ShopSteps.waitFor(() -> ShopSteps.adapterOf(list).getCount() == 1);
+        ShopSteps.waitFor(() -> AppDriver.adapterOf(list).getCount() == 1);
 
         // another tab: its own goods
         click(food);

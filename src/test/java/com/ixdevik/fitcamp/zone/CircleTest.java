@@ -63,7 +63,7 @@ public class CircleTest {
         ListView list = ZoneSteps.waitRows(circle, R.id.social_list, 10);
         assertEquals("第12条", content(list, 0));
 
-        ZoneSteps.showFooter(list);
+        AppDriver.showFooter(list);
         ZoneSteps.waitRows(circle, R.id.social_list, 12);
         assertEquals("第1条", content(list, 11));
 

@@ -90,7 +90,7 @@ public class MessagesTest {
             @Override
             public Boolean call() {
                 return ZoneBox.get(server.server, me, "/zone_message/getMessageList/" + me + "/0/10")
-                        .getJSONArray("message_list").isEmpty() && ZoneSteps.rows(list) == 0;
+                        .getJSONArray("message_list").isEmpty() && AppDriver.rows(list) == 0;
             }
         });
     }

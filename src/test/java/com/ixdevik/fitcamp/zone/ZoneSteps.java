@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabWidget;
 
@@ -18,6 +17,8 @@ import com.ixdevik.fitcamp.act.NaviActivity;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.ixdevik.fitcamp.AppDriver.adapterOf;
+import static com.ixdevik.fitcamp.AppDriver.rows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,32 +63,6 @@ final class ZoneSteps {
             }
         });
         return list;
-    }
-
-    /** Data rows of the list's adapter (the paging footer is the one row that is not enabled). */
-    static int rows(ListView list) {
-        ListAdapter a = adapterOf(list);
-        int n = 0;
-        while (n < a.getCount() && a.isEnabled(n)) {
-            n++;
-        }
-        return n;
-    }
-
-    /** Shows the paging footer, as scrolling to the end does: it asks for the next page. */
-    static void showFooter(ListView list) {
-        ListAdapter a = adapterOf(list);
-        a.getView(a.getCount() - 1, null, list);
-        idle();
-    }
-
-    /** The list's own adapter (without the header wrapper). */
-    static ListAdapter adapterOf(ListView list) {
-        ListAdapter a = list.getAdapter();
-        if (a instanceof android.widget.HeaderViewListAdapter) {
-            a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
-        }
-        return a;
     }
 
     /**
