@@ -12,12 +12,16 @@ public final class ChatDesk {
     private ChatDesk() {
     }
 
-    /** A new user who is a member of the plan (and so of its class chat); returns the uid. */
+    /**
+     * A new user (with a seeded picture as avatar) who is a member of the plan (and so of its
+     * class chat); returns the uid.
+     */
     public static String member(FitServer server, String phone, String nickname, String planId) {
         Store store = server.store();
         synchronized (store) {
             JSONObject u = store.newUser(phone);
             u.put("nickname", nickname);
+            u.put("avatar", "/uploads/coach_wang_1.png");
             store.joinPlan(u, store.plans.get(planId));
             return u.getString("uuid");
         }

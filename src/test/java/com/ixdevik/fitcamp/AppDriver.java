@@ -7,14 +7,17 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,6 +147,31 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T hosted(NaviActivity a) {
         return (T) a.getSupportFragmentManager().findFragmentById(R.id.act_content);
+    }
+
+    /**
+     * The viewer's (PictureActivity's) current page, once its picture is loaded from the server:
+     * the page's image, the one in the pager's view.
+     */
+    public static ImageView shownPicture(Activity viewer) {
+        final ViewPager pager = (ViewPager) viewer.findViewById(R.id.pic_pager);
+        final ImageView[] page = new ImageView[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                page[0] = null;
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    View v = pager.getChildAt(i);
+                    if (v.getLeft() == pager.getScrollX()) {
+                        page[0] = (ImageView) v;
+                    }
+                }
+                return page[0] != null && page[0].getDrawable() instanceof BitmapDrawable
+                        && shadowOf(page[0].getDrawable()).getCreatedFromResId() == -1;
+            }
+        });
+        return page[0];
     }
 
     /* ************************ the first-time profile ************************ */

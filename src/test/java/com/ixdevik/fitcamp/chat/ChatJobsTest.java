@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.ixdevik.fitcamp.R;
 import com.ixdevik.fitcamp.TestServer;
 import com.ixdevik.fitcamp.act.MainActivity;
 import com.ixdevik.fitcamp.act.NaviActivity;
+import com.ixdevik.fitcamp.act.PictureActivity;
 import com.ixdevik.fitcamp.adapter.MessageAdapter;
 import com.ixdevik.fitcamp.frg.chat.GroupInfoFrg;
 import com.ixdevik.fitcamp.frg.chat.PickPersonFrg;
@@ -237,21 +239,28 @@ public class ChatJobsTest {
         assertEquals("@小王 ", input.getText().toString());
     }
 
-    /** J7: the coach's avatar opens the note to the coach; a picture opens big. */
+    /** J7: a classmate's avatar opens big; the coach's avatar opens the note to the coach. */
     @Test
     public void coachAvatarOpensTheNoteToTheCoach() throws Exception {
         MainActivity main = memberWithMate();
+        ChatDesk.say(server.server, mate, chatId, "教练好");
         ChatDesk.say(server.server, COACH, chatId, "欢迎入营");
         NaviActivity chat = openClassChat(main);
         ListView msgs = (ListView) chat.findViewById(R.id.msg_list);
-        waitMsgs(chat, 1);
+        waitMsgs(chat, 2);
+        // the classmate's avatar (coach_wang_1.png, 48 x 32) in the viewer
+        assertTrue(shown(msgs, 1).findViewById(R.id.msg_avatar).performClick());
+        idle();
+        Activity big = AppDriver.openNext(chat);
+        assertTrue(big.getIntent().getBooleanExtra(PictureActivity.EXT_AVATAR, false));
+        assertEquals(32, ((BitmapDrawable) AppDriver.shownPicture(big).getDrawable()).getBitmap().getHeight());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return COACH.equals(GlobalBeans.getSelf().getCurUser().getCoachId());
             }
         });
-        assertTrue(shown(msgs, 1).findViewById(R.id.msg_avatar).performClick());
+        assertTrue(shown(msgs, 2).findViewById(R.id.msg_avatar).performClick());
         idle();
         DialogFragment dlg = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("chatCoach");
         assertNotNull(dlg);

@@ -1,6 +1,9 @@
 package com.ixdevik.fitcamp.zone;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import fitserver.ZoneBox;
 
@@ -79,7 +84,7 @@ public class CircleLinksTest {
     public void picturesWebPagesAndUsersOpen() {
         JSONObject n = new JSONObject();
         n.put("content", "健身房");
-        n.put("image_list", new String[]{"/uploads/a.jpg", "/uploads/b.jpg"});
+        n.put("image_list", new String[]{"/uploads/banner_1.png", "/uploads/splash.png"});
         n.put("is_del", "1");
         n.put("dynamics_uuid", ZoneBox.post(server.server, friend, "/zone/publish", n.toJSONString()).getString("dynamics_uuid"));
         n.put("is_del", "0");
@@ -102,15 +107,20 @@ public class CircleLinksTest {
         assertEquals(CourseWebFrg.class.getName(), page.getStringExtra("fragment_name"));
         assertTrue(page.getStringExtra("key_uri").endsWith("/html/nutrition_1.html"));
 
-        // the friend's two pictures: the second opens in the viewer
+        // the friend's two pictures: the second opens in the viewer (splash.png, 36 x 64), a
+        // swipe shows the first (banner_1.png, 64 x 24), a tap closes it
         View picRow = ZoneSteps.row(list, 1);
         GridView grid = (GridView) picRow.findViewById(R.id.circle_imgs);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         ZoneSteps.idle();
-        Intent big = shadowOf(circle).getNextStartedActivity();
-        assertEquals(PictureActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(1, big.getIntExtra(PictureActivity.EXT_INDEX, -1));
+        PictureActivity viewer = ZoneSteps.next(circle);
+        assertEquals(64, heightShown(viewer));
+        ((ViewPager) viewer.findViewById(R.id.pic_pager)).setCurrentItem(0, false);
+        assertEquals(24, heightShown(viewer));
+        ZoneSteps.click(AppDriver.shownPicture(viewer));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(viewer.isFinishing());
 
         // names: the friend's page, and mine
         ZoneSteps.click(picRow.findViewById(R.id.user_nick));
@@ -119,5 +129,9 @@ public class CircleLinksTest {
         assertEquals(friend, ta.getStringExtra("user_uuid"));
         ZoneSteps.click(ZoneSteps.row(list, 0).findViewById(R.id.user_avatar));
         assertEquals(PersonMeFrg.class.getName(), shadowOf(circle).getNextStartedActivity().getStringExtra("fragment_name"));
+    }
+
+    private static int heightShown(PictureActivity viewer) {
+        return ((BitmapDrawable) AppDriver.shownPicture(viewer).getDrawable()).getBitmap().getHeight();
     }
 }
