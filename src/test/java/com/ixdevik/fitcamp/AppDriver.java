@@ -89,6 +89,14 @@ public final class AppDriver {
      * nothing is left in the started-activities queue.
      */
     public static String loginNewUser(String phone) {
+        loginOnMain(phone);
+        String uid = GlobalBeans.getSelf().getCurUser().getUid();
+        assertNotNull(uid);
+        return uid;
+    }
+
+    /** As loginNewUser; the main screen the app comes back to, in the same app. */
+    public static MainActivity loginOnMain(String phone) {
         ActivityController<MainActivity> main = startApp();
         NaviActivity login = openNext(main.get());
         assertTrue(hosted(login) instanceof LoginFrg);
@@ -118,9 +126,7 @@ public final class AppDriver {
 
         main.resume();
         shadowOf(Looper.getMainLooper()).idle();
-        String uid = GlobalBeans.getSelf().getCurUser().getUid();
-        assertNotNull(uid);
-        return uid;
+        return main.get();
     }
 
     /**

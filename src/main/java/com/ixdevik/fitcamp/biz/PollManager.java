@@ -142,15 +142,12 @@ public class PollManager {
 
         AwardManager.checkAwards(body.getAwards());
 
-        // 报名状态变了：重新取计划，刷新会话（会话里的班级变了会发 EVT_PLAN_CHANGE）
+        // 第一次轮询和报名状态变了：重新取计划，刷新会话（会话里的班级变了会发 EVT_PLAN_CHANGE）
         String statu = body.getPlanStatu();
         if (statu != null && !statu.equals(planStatu)) {
-            boolean first = planStatu == null;
             planStatu = statu;
             curUser.reloadPlan(null);
-            if (!first) {
-                GlobalBeans.getSelf().getSessionManager().loadDelay(0);
-            }
+            GlobalBeans.getSelf().getSessionManager().loadDelay(0);
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ixdevik.fitcamp.FitApp;
 import com.ixdevik.fitcamp.GlobalBeans;
 import com.ixdevik.fitcamp.bean.ChatSessionBean;
 import com.ixdevik.fitcamp.http.ServerAddress;
@@ -29,7 +30,7 @@ import org.slf4j.LoggerFactory;
 /**
  * 会话管理：我的会话（班级 PLAN、旁听 MUTE、教练标记的班级、咨询），推荐会话（RCMD）。
  * 取到我的会话后把要轮询的会话交给 MessageManager.refreshChats（只在列表变化时），
- * 然后发 EVT_CHATS_GOT；所在班级变了再发 EVT_PLAN_CHANGE。
+ * 然后发 EVT_CHATS_GOT，再取推荐会话；所在班级变了再发 EVT_PLAN_CHANGE。
  * 状态只在 UI 线程改。构造时 GlobalBeans 还没建完，不建 loader。
  */
 public class SessionManager {
@@ -173,6 +174,18 @@ public class SessionManager {
             messageManager.refreshChats(loop);
         }
         eventCenter.sendType(EventCenter.EventType.EVT_CHATS_GOT);
+
+        // 推荐会话给计划列表（PlanListFrg 按标题在 FitApp.getAllChats 里找班级会话）
+        fetchRecommend(new SessionsListener() {
+            @Override
+            public void succeed() {
+                FitApp.setAllChats(recommend);
+            }
+
+            @Override
+            public void failed(String reason) {
+            }
+        });
 
         // 所在班级变了：计划也变了
         boolean planChanged = planIds != null && !planIds.equals(plans);

@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import fitserver.ChatDesk;
 import fitserver.HomeDesk;
 import fitserver.PlanDesk;
 import fitserver.ZoneBox;
@@ -217,18 +218,14 @@ public class PunchJobsTest {
         String uid = AppDriver.loginNewUser("13700000801");
         PlanDesk.enroll(server.server, uid, RUNNING);
         MainActivity main = home();
-        // a look at the chats tab loads the user's class chat, then back home
-        android.support.v4.app.FragmentTabHost tabs =
-                (android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        // the app's start loads the user's class chat (the chats tab stays closed)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !GlobalBeans.getSelf().getSessionManager().getChats().isEmpty();
             }
         });
-        tabs.getTabWidget().getChildTabViewAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         FoodActivity food = toFoodActivity(main, R.id.pop_btn_food_icon, false);
         NaviActivity pick = openFoods(food);
         pickRow(pick, (ListView) pick.findViewById(R.id.listview_normal), 2);
@@ -252,6 +249,11 @@ public class PunchJobsTest {
                 return "分享成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        String chatId = ChatDesk.chatOf(server.server, RUNNING);
+        JSONObject shared = ChatDesk.call(server.server, uid, "GET", "/chat/" + chatId + "/msg_fetch/10/", null)
+                .getJSONArray("msgs").getJSONObject(0);
+        assertEquals("web", shared.getString("type"));
+        assertEquals(uid, shared.getString("sent_user_uuid"));
 
         click(success, R.id.share_social);
         Intent social = HomeSteps.nextIntent(success);

@@ -140,11 +140,30 @@ public class PlanJobsTest {
         assertEquals("报名", text(detail, R.id.btn_bottom));
     }
 
-    /** J3: audit a class chat (旁听) and stop auditing. */
+    /** J3: audit a class chat (旁听) from the home tab's no-plan card, and stop auditing. */
     @Test
     public void auditsAClassChatAndStops() throws Exception {
         AppDriver.loginNewUser("13900001301");
-        final NaviActivity detail = openDetail(openPlanList(AppDriver.startApp().get()), 0);
+        FitApp.setAllChats(null); // the app started again in a new process
+        MainActivity main = AppDriver.startApp().get();
+        // the app's start loads the class chats that the plans are matched to by title
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FitApp.getAllChats() != null && !FitApp.getAllChats().isEmpty();
+            }
+        });
+        assertTrue(main.findViewById(R.id.train_no_plan).performClick());
+        idle();
+        final PlanListFrg list = AppDriver.hosted((NaviActivity) AppDriver.openNext(main));
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ListView) list.getView().findViewById(R.id.plan_list)).getAdapter().getCount() > 0;
+            }
+        });
+        final NaviActivity detail = openDetail(list, 0);
         assertEquals("申请旁听", text(detail, R.id.btn_other));
 
         click(detail, R.id.btn_other);

@@ -155,7 +155,8 @@ public class StartJobsTest {
     /** Job 2 + 3: a new number fills the first-time profile (camera → crop → upload); the app shows it. */
     @Test
     public void aNewNumberFillsTheProfileAndTheAppShowsIt() {
-        String uid = AppDriver.loginNewUser("13900003333");
+        MainActivity main = AppDriver.loginOnMain("13900003333");
+        String uid = GlobalBeans.getSelf().getCurUser().getUid();
 
         JSONObject user = StartDesk.user(server.server, uid);
         assertEquals("新学员3333", user.getString("nickname"));
@@ -165,8 +166,7 @@ public class StartJobsTest {
         assertEquals("170", user.getString("height"));
         assertTrue(StartDesk.isUpload(server.server, user.getString("avatar")));
 
-        // the "me" tab shows the profile
-        MainActivity main = AppDriver.startApp().get();
+        // the "me" tab shows the profile, and so does its profile page
         selectTab(main, 4);
         final PersonMeFrg me = (PersonMeFrg) fragmentIn(main);
         waitFor(new Callable<Boolean>() {
@@ -176,6 +176,13 @@ public class StartJobsTest {
             }
         });
         assertEquals("每天进步一点点", text(me.getView(), R.id.user_slogan));
+        assertTrue(main.findViewById(R.id.layout_person_info).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        NaviActivity profile = AppDriver.openNext(main);
+        assertEquals("新学员3333", text(profile, R.id.frg_individual_nickname));
+        assertEquals("每天进步一点点", text(profile, R.id.frg_individual_slogan));
+        assertEquals("男", text(profile, R.id.frg_individual_gender));
+        assertEquals(user.getString("birthday"), text(profile, R.id.frg_individual_birthday));
     }
 
     /** Job 2: a known number logs straight back into the app. */

@@ -357,12 +357,13 @@ public class ComposeFrg extends TitleFragment implements NaviRightDecorator {
     }
 
     private void goUpload() {
-        // On success the host activity closes. On failure the server's reason is shown and the
-        // form stays filled, so confirm can be pressed again.
+        // On success the saved profile is fetched again and the host activity closes. On failure
+        // the server's reason is shown and the form stays filled, so confirm can be pressed again.
         new UserInfoUploader().upload(body, new AbsLoader.RespReactor<InBody>() {
             @Override
             public void succeed(InBody body) {
                 dismissDialog();
+                curUser.reloadBasic(null);
                 act.finish();
             }
 
