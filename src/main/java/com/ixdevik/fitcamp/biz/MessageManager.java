@@ -760,6 +760,9 @@ public class MessageManager implements EventCenter.EventListener {
             // foreground.
             bgDriver.disable(chat.getChatId());
         }
+        if (offDriver != null) {
+            offDriver.disable(chat.getChatId());
+        }
 
         if (fgDriver != null) {
             fgDriver.stop();

@@ -141,7 +141,10 @@ public class RedpackDialog extends BaseDialog {
      */
     @OnClick(R.id.redpack_see_openers)
     void openers() {
-        ToastUtil.show("查看");
+        Bundle b = new Bundle();
+        b.putString("multi_rand", JSON.toJSONString(redpack));
+        ActivitySwitcher.popFragment(act, RedpackSeeFrg.class, b);
+        dismiss();
     }
 
 

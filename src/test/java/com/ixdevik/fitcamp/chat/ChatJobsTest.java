@@ -65,7 +65,7 @@ public class ChatJobsTest {
 
     /** Seeded free, running plan "28天塑形训练营" (coach 李教练). */
     static final String RUNNING = "71aadf3bebc44c6e8d83fdc3a89aa17b";
-    private static final String COACH = "11fc819fbe354f1f87ad6105a81da2e4";
+    static final String COACH = "11fc819fbe354f1f87ad6105a81da2e4";
 
     @Rule
     public TestServer server = new TestServer();
@@ -208,11 +208,22 @@ public class ChatJobsTest {
         });
     }
 
-    /** J6: typing @ picks a member, whose name goes into the input. */
+    /**
+     * J6: a long-press on the avatar of the message that came with the chat, and typing @ to pick
+     * a member, put the member's name into the input.
+     */
     @Test
     public void atPicksAMember() throws Exception {
         MainActivity main = memberWithMate();
+        ChatDesk.say(server.server, mate, chatId, "大家好");
         NaviActivity chat = openClassChat(main);
+        waitMsgs(chat, 1);
+        ListView msgs = (ListView) chat.findViewById(R.id.msg_list);
+        assertEquals("小王", ((TextView) msgRow(msgs, 1).findViewById(R.id.msg_nick)).getText().toString());
+        assertTrue(shown(msgs, 1).findViewById(R.id.msg_avatar).performLongClick());
+        EditText input = (EditText) chat.findViewById(R.id.input_txt);
+        assertEquals("@小王 ", input.getText().toString());
+        input.setText("");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -220,7 +231,6 @@ public class ChatJobsTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        EditText input = (EditText) chat.findViewById(R.id.input_txt);
         input.getText().append("@");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowActivity.IntentForResult started;
@@ -313,7 +323,10 @@ public class ChatJobsTest {
         assertEquals("85.00", PlanDesk.balance(server.server, uid));
     }
 
-    /** J9: a classmate's packet is opened: the share goes to my balance and the openers show. */
+    /**
+     * J9: a classmate's packet is opened: the share goes to my balance and the openers show; of
+     * a packet already emptied, only who opened it.
+     */
     @Test
     public void opensAClassmatesRedPacket() throws Exception {
         MainActivity main = memberWithMate();
@@ -324,9 +337,16 @@ public class ChatJobsTest {
         pkt.put("amount", 8.8);
         pkt.put("leave_word", "开营快乐");
         ChatDesk.call(server.server, mate, "POST", "/money/sendMultipleRandRedPacket", pkt);
+        // a second packet, which the classmate empties himself
+        pkt.put("amount", 1);
+        JSONObject open = new JSONObject();
+        open.put("red_packet_uuid", ChatDesk.call(server.server, mate, "POST", "/money/sendMultipleRandRedPacket", pkt)
+                .getJSONObject("red_packet_info").getString("red_packet_uuid"));
+        open.put("type", "multi_rand");
+        ChatDesk.call(server.server, mate, "POST", "/money/openRedPacket", open);
         NaviActivity chat = openClassChat(main);
         final ListView msgs = (ListView) chat.findViewById(R.id.msg_list);
-        waitMsgs(chat, 1);
+        waitMsgs(chat, 2);
         assertEquals("开营快乐", ((TextView) msgRow(msgs, 1).findViewById(R.id.packet_word)).getText().toString());
 
         assertTrue(shown(msgs, 1).findViewById(R.id.msg_content).performClick());
@@ -363,6 +383,22 @@ public class ChatJobsTest {
             }
         });
         assertTrue(AppDriver.hosted((NaviActivity) AppDriver.openNext(chat)) instanceof RedpackSeeFrg);
+
+        // the emptied one: the dialog says so and shows who opened it
+        assertTrue(shown(msgs, 2).findViewById(R.id.msg_content).performClick());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fm.findFragmentByTag("redpack") != null;
+            }
+        });
+        dlg = (DialogFragment) fm.findFragmentByTag("redpack");
+        assertEquals(chat.getString(R.string.redpack_over), ((TextView) dlg.getView().findViewById(R.id.redpack_word)).getText().toString());
+        assertTrue(dlg.getView().findViewById(R.id.redpack_see_openers).performClick());
+        idle();
+        NaviActivity openers = AppDriver.openNext(chat);
+        assertTrue(AppDriver.hosted(openers) instanceof RedpackSeeFrg);
+        assertEquals(1, ((ViewGroup) openers.findViewById(R.id.layout_openers)).getChildCount());
     }
 
     /** J10: group info: members and notice, do-not-disturb, rank, album, history search. */
@@ -528,6 +564,12 @@ public class ChatJobsTest {
                 return chats.size() == 1 && chats.getJSONObject(0).getJSONObject("last_msg") != null;
             }
         });
+        // the service's answer comes into the open chat
+        String consultId = ChatDesk.call(server.server, service, "GET", "/user/" + service + "/chats", null)
+                .getJSONArray("chat_list").getJSONObject(0).getString("chat_uuid");
+        ChatDesk.say(server.server, service, consultId, "点首页的报名即可");
+        waitMsgs(consult, 2);
+        assertEquals("点首页的报名即可", msgText((ListView) consult.findViewById(R.id.msg_list), 2));
     }
 
     /** J14: logging out stops polling and empties the chat list. */

@@ -7,16 +7,19 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.ixdevik.fitcamp.AppDriver;
+import com.ixdevik.fitcamp.GlobalBeans;
 import com.ixdevik.fitcamp.R;
 import com.ixdevik.fitcamp.TestServer;
 import com.ixdevik.fitcamp.act.MainActivity;
 import com.ixdevik.fitcamp.act.NaviActivity;
+import com.ixdevik.fitcamp.bean.ChatSessionBean;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -38,7 +41,8 @@ public class ReceiveTest {
     public TestServer server = new TestServer();
 
     /**
-     * A classmate's message said while the list shows comes by polling as unread on the row and
+     * What the coach says in his chat, open and still empty, comes into it and not as unread. A
+     * classmate's message said while the list shows comes by polling as unread on the row and
      * the tab; opening the chat clears it, and a message said then comes into the open chat.
      */
     @Test
@@ -50,6 +54,18 @@ public class ReceiveTest {
         final MainActivity main = AppDriver.startApp().get();
         final ListView list = chatTab(main);
         waitRows(list, 4);
+
+        String coachChat = ((ChatSessionBean) list.getAdapter().getItem(2)).getChatId();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        idle();
+        ActivityController<NaviActivity> coach = Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        ChatDesk.say(server.server, COACH, coachChat, "欢迎加入");
+        waitMsgs(coach.get(), 1);
+        assertEquals("欢迎加入", msgText((ListView) coach.get().findViewById(R.id.msg_list), 1));
+        assertEquals(0, GlobalBeans.getSelf().getCurUser().getUnread(coachChat));
+        coach.pause().stop().destroy();
 
         ChatDesk.say(server.server, mate, chatId, "早上好");
         waitFor(new Callable<Boolean>() {

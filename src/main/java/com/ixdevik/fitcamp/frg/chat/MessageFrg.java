@@ -25,6 +25,7 @@ import com.ixdevik.fitcamp.R;
 import com.ixdevik.fitcamp.act.NaviActivity;
 import com.ixdevik.fitcamp.actlink.NaviRightDecorator;
 import com.ixdevik.fitcamp.adapter.MessageAdapter;
+import com.ixdevik.fitcamp.bean.ChatMsgBean;
 import com.ixdevik.fitcamp.bean.ChatMsgFlat;
 import com.ixdevik.fitcamp.bean.ChatSessionBean;
 import com.ixdevik.fitcamp.bean.EmotionVO;
@@ -200,7 +201,7 @@ public class MessageFrg extends TitleFragment implements NaviRightDecorator, Mes
     /**
      * "chat_session" holds a ChatSessionBean as JSON. If it is absent, sessionBean and chatId stay
      * null and onCreateView disables input. The session's last message is added first so loadMore
-     * has an anchor; without it msgs stays empty and loadMore returns false.
+     * has an anchor, and its sender is stored for the row's name and avatar.
      */
     private void getDateFromBundle(Bundle bundle) {
         if (bundle != null) {
@@ -210,6 +211,8 @@ public class MessageFrg extends TitleFragment implements NaviRightDecorator, Mes
                 chatId = sessionBean.getChatId();
                 isWatched = sessionManager.isWatched(chatId);
                 if (sessionBean.getLastMsg() != null) {
+                    ChatMsgBean last = sessionBean.getLastMsg();
+                    beans.getUserManager().save(last.getSenderId(), last.getNickname(), last.getAvatar());
                     msgs.add(ChatMsgFlat.fromMsgBean((sessionBean.getLastMsg())));
                 } else if (msgManager.getLastMsg(chatId) != null) {
                     // a session fetched before my first message: start from what is stored
@@ -337,7 +340,8 @@ public class MessageFrg extends TitleFragment implements NaviRightDecorator, Mes
 
     /**
      * Asks for messages older than the current first one. Returns false without a request when
-     * there is no chat or no anchor. Results arrive in msgLoaded or msgFailed.
+     * there is no chat; without an anchor it ends at once as an empty page. Results arrive in
+     * msgLoaded or msgFailed.
      */
     public boolean loadMore() {
         if (chatId == null) {
@@ -346,8 +350,9 @@ public class MessageFrg extends TitleFragment implements NaviRightDecorator, Mes
         }
         ChatMsgFlat firstMsg = getFirstMsg();
         if (firstMsg == null) {
-            LOG.error("firstMsg==null, can NOT load messages!");
-            return false;
+            // an empty chat: no history, but it is open like any other
+            msgLoaded(null, false);
+            return true;
         }
         return msgManager.loadMsg(chatId, firstMsg, this);
     }
