@@ -42,6 +42,7 @@ public class DisplayImageActivity extends BaseFragAct implements View.OnClickLis
         mIndex = (TextView) findViewById(R.id.act_display_image_index);
         // Shown 1-based. For example, currentIndex 0 of 5 URLs reads "1/5".
         mIndex.setText(String.format("%d/%d", ImageDisplayManager.currentIndex + 1, mUrlList.size()));
+        tvComment.setText(getComment(ImageDisplayManager.currentIndex));
 
         mViewPager = (ViewPager) findViewById(R.id.act_display_image_viewPager);
         mViewPager.setAdapter(new PhotoAdapter(mUrlList));

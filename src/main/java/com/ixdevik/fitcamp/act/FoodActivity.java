@@ -519,7 +519,7 @@ public class FoodActivity extends Activity {
         punch.setTime(FormatUtil.getDateString("yyyy-MM-dd"));
         punch.setImgPath(imgPath);
         punch.setImage(imgUrl);
-        // mended: the record kept no meal type, foods or sports, so a resent punch was empty
+        // the meal type with its foods, or the sports: what a resent punch sends
         punch.setMeal(type == 0);
         punch.setMealType(mealType);
         if (type == 0) punch.setFood(getFinalFoods()); else punch.setSports(getFinalSports());
@@ -568,7 +568,7 @@ public class FoodActivity extends Activity {
                 @Override
                 public void failed(String code, String reason) {
                     ToastUtil.show("打卡失败！已存到‘离线打卡’");
-                    saveOfflinePunch(); // mended: the toast said saved, nothing was saved
+                    saveOfflinePunch();
                 }
             });
         }

@@ -12,9 +12,11 @@ import android.widget.ImageView;
 import com.ixdevik.fitcamp.FitApp;
 import com.ixdevik.fitcamp.GlobalBeans;
 import com.ixdevik.fitcamp.R;
+import com.ixdevik.fitcamp.bean.ChatSessionBean;
 import com.ixdevik.fitcamp.bean.WebShareBean;
 import com.ixdevik.fitcamp.biz.ActivitySwitcher;
 import com.ixdevik.fitcamp.biz.MessageManager;
+import com.ixdevik.fitcamp.biz.SessionManager;
 import com.ixdevik.fitcamp.loader.base.AbsLoader;
 import com.ixdevik.fitcamp.model.base.InBody;
 import com.ixdevik.fitcamp.util.BitmapUtil;
@@ -152,10 +154,10 @@ public class SuccessActivity extends Activity implements View.OnClickListener, I
 	 * 分享到班级
 	 */
 	private void shareToChat() {
-		// mended: getCid() is the push client id, not a chat; the class chat is the user's PLAN session
+		// the class chat is the user's PLAN session
 		String chatId = null;
-		for (com.ixdevik.fitcamp.bean.ChatSessionBean c : GlobalBeans.getSelf().getSessionManager().getChats()) {
-			if (c.getType() == com.ixdevik.fitcamp.biz.SessionManager.SessionType.PLAN) {
+		for (ChatSessionBean c : GlobalBeans.getSelf().getSessionManager().getChats()) {
+			if (c.getType() == SessionManager.SessionType.PLAN) {
 				chatId = c.getChatId();
 				break;
 			}

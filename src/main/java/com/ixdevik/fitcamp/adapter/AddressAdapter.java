@@ -100,7 +100,7 @@ public class AddressAdapter extends AbsFitAdapter {
 				selectId = position;
 				if (selectId != 0) {
 					// moved in place: data stays the screen's list, so its positions and
-					// reloads still match what is shown (a new list used to replace it)
+					// reloads match what is shown
 					data.add(0, data.remove(position));
 					selectId = 0;
 					notifyDataSetChanged();

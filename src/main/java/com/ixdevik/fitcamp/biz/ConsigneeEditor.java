@@ -11,8 +11,7 @@ import com.ixdevik.fitcamp.util.StringUtil;
 import com.ixdevik.fitcamp.util.ToastUtil;
 
 /**
- * 新增或修改一个收货地址（姓名、电话、地址，没有省市）。dialog.EditAddressDlg 和
- * frg.resources.AddressEditFrg 共用。
+ * 新增或修改一个收货地址（姓名、电话、地址，没有省市），给 frg.resources.AddressEditFrg 用。
  */
 public class ConsigneeEditor {
 

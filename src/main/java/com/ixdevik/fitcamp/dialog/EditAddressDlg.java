@@ -15,9 +15,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ixdevik.fitcamp.GlobalBeans;
 import com.ixdevik.fitcamp.R;
 import com.ixdevik.fitcamp.bean.Consignee;
-import com.ixdevik.fitcamp.biz.ConsigneeEditor;
+import com.ixdevik.fitcamp.loader.base.AbsLoader;
+import com.ixdevik.fitcamp.loader.resources.ConsigneeEditLoader;
+import com.ixdevik.fitcamp.loader.resources.ConsigneeUploader;
+import com.ixdevik.fitcamp.model.ConsigneeAddOutBody;
+import com.ixdevik.fitcamp.model.ConsigneeEditOutBody;
+import com.ixdevik.fitcamp.model.ConsigneeInBody;
+import com.ixdevik.fitcamp.util.StringUtil;
+import com.ixdevik.fitcamp.util.ToastUtil;
 
 /**
  * Dialog that creates or edits one consignee address. setIsNeW chooses between the add request and
@@ -40,6 +48,7 @@ public class EditAddressDlg extends BaseDialog {
     LinearLayout dlgFrame;
     private View rootView;
     private EditListener listener;
+    private String uploadSuccess = "上传成功";
     private String _name,_phone,_address;
     private Consignee consignee;
     private boolean isNeW=false;
@@ -96,25 +105,80 @@ public class EditAddressDlg extends BaseDialog {
     }
 
     /**
-     * With no listener set, a click does nothing, not even validation. ConsigneeEditor checks the
-     * fields and sends the add or edit request; the listener gets the result only after the server
-     * replies.
+     * With no listener set, a click does nothing, not even validation. Fields are checked in the
+     * order name, phone, address, and only the first empty one is reported.
      */
     @OnClick(R.id.dlg_edit_address_confirm)
     public void confirmDismiss() {
         if (listener != null) {
-            _name=name.getText().toString();
-            _phone=phone.getText().toString();
-            _address=address.getText().toString();
-            ConsigneeEditor.save(consignee, _name, _phone, _address, isNeW, new ConsigneeEditor.SaveListener() {
-                @Override
-                public void onSaved(Consignee saved) {
-                    consignee=saved;
-                    listener.onConfirm(consignee);
-                    dismiss();
+            if (StringUtil.isEmpty(name.getText().toString())){
+                ToastUtil.show("姓名不能为空");
+            }else if (StringUtil.isEmpty(phone.getText().toString())){
+                ToastUtil.show("电话不能为空");
+            }else if (StringUtil.isEmpty(address.getText().toString())){
+                ToastUtil.show("地址不能为空");
+            }else {
+                _name=name.getText().toString();
+                _phone=phone.getText().toString();
+                _address=address.getText().toString();
+                consignee.setName(_name);
+                consignee.setAddress(_address);
+                consignee.setPhone(_phone);
+                // A new address is sent without a uuid. An existing one is updated by the
+                // addressUuid of the consignee given to setConsignee.
+                if (isNeW){
+                    upload();
+                }else {
+                    edit();
                 }
-            });
+            }
         }
+    }
+
+    private void upload(){
+        ConsigneeAddOutBody consigneeAddOutBody=new ConsigneeAddOutBody();
+        consigneeAddOutBody.setPhone(_phone);
+        consigneeAddOutBody.setName(_name);
+        consigneeAddOutBody.setAddress(_address);
+        GlobalBeans.getSelf().getCurUser();
+        new ConsigneeUploader().upload(consigneeAddOutBody, new AbsLoader.RespReactor<ConsigneeInBody>() {
+            @Override
+            public void succeed(ConsigneeInBody body) {
+                ToastUtil.show(uploadSuccess);
+                // The server's record replaces the local object, so the listener receives the
+                // record returned in the body.
+                consignee=body.getNewAddress();
+                listener.onConfirm(consignee);
+                dismiss();
+            }
+
+            @Override
+            public void failed(String code, String reason) {
+                // The dialog stays open with the typed values, so the user can retry.
+                ToastUtil.show(reason);
+            }
+        });
+    }
+    private void edit(){
+        ConsigneeEditOutBody consigneeEditOutBody=new ConsigneeEditOutBody();
+        consigneeEditOutBody.setPhone(_phone);
+        consigneeEditOutBody.setName(_name);
+        consigneeEditOutBody.setAddress(_address);
+        consigneeEditOutBody.setAddressUuid(consignee.getAddressUuid());
+        new ConsigneeEditLoader().editLoader(consigneeEditOutBody, new AbsLoader.RespReactor<ConsigneeInBody>() {
+            @Override
+            public void succeed(ConsigneeInBody body) {
+                ToastUtil.show(uploadSuccess);
+                // The reply body is not read here. The listener receives the locally updated
+                // consignee.
+                listener.onConfirm(consignee);
+                dismiss();
+            }
+            @Override
+            public void failed(String code, String reason) {
+                ToastUtil.show(reason);
+            }
+        });
     }
 
     @OnClick(R.id.exit)

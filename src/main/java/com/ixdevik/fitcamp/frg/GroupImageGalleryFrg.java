@@ -95,8 +95,8 @@ public class GroupImageGalleryFrg extends TitleFragment
     @Override
     public void decorRightBtn(TextView btnImage) {
         this.btnRight = btnImage;
-        // mended: NaviActivity decorates after onCreate (btnRight was still null there), so the
-        // own album's "补打卡" button is set up here
+        // NaviActivity decorates after onCreate (btnRight is null there), so the own album's
+        // "补打卡" button is set up here
         if (curUser.isCurUser(userId)) {
             btnRight.setText(R.string.repair_punch);
             btnRight.setOnClickListener(new View.OnClickListener() {

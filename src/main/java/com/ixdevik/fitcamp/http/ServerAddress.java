@@ -1,5 +1,6 @@
 package com.ixdevik.fitcamp.http;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -35,7 +36,7 @@ public final class ServerAddress {
         if (absoluteUrl == null) {
             return null;
         }
-        java.util.regex.Matcher m = ORIGIN.matcher(absoluteUrl);
+        Matcher m = ORIGIN.matcher(absoluteUrl);
         return m.find() ? base() + absoluteUrl.substring(m.end()) : absoluteUrl;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import fitserver.ChatDesk;
@@ -141,16 +144,35 @@ public class PunchJobsTest {
         assertEquals("燕麦拿铁", stored.get(0).getJSONArray("food").getJSONObject(0).getString("name"));
     }
 
-    /** Job 7: "+" → sport → camera → sticker → other sports → amount → submit → stored. */
+    /**
+     * Job 7: "+" → sport → camera → sticker → today's sports, once each (the app started twice in
+     * this process, each time with today's sports) → other sports → amount → submit → stored.
+     */
     @Test
     public void sportPunchWithAnotherSport() {
         String uid = AppDriver.loginNewUser("13700000701");
-        MainActivity main = home();
+        MainActivity main = null;
+        for (int start = 0; start < 2; start++) {
+            final MainActivity started = home();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((ViewGroup) started.findViewById(R.id.sports_layout)).getChildCount() > 0;
+                }
+            });
+            main = started;
+        }
         FoodActivity food = toFoodActivity(main, R.id.pop_btn_sports_icon, false);
 
         click(food, R.id.food_add);
         NaviActivity add = AppDriver.openNext(food);
         assertTrue(AppDriver.hosted(add) instanceof AddSportFrg);
+        ListView mine = (ListView) add.findViewById(R.id.addSport_listView);
+        Set<String> today = new HashSet<>();
+        for (int i = 0; i < mine.getAdapter().getCount(); i++) {
+            View row = mine.getAdapter().getView(i, null, mine);
+            assertTrue(today.add(((TextView) row.findViewById(R.id.addSport_name)).getText().toString()));
+        }
         click(add, R.id.addOthers);
         NaviActivity others = AppDriver.openNext(add);
         assertTrue(AppDriver.hosted(others) instanceof PickSportFrg);
@@ -159,7 +181,6 @@ public class PunchJobsTest {
         click(others, R.id.navi_right_txt);
         assertTrue(others.isFinishing());
 
-        ListView mine = (ListView) add.findViewById(R.id.addSport_listView);
         click(rowNamed(mine, R.id.addSport_name, "深蹲"));
         clickInDialog(dialog(add.getSupportFragmentManager(), "picker"), R.id.btn_confirm);
         confirm(add, food);
@@ -289,7 +310,8 @@ public class PunchJobsTest {
     public void albumPhotoFullScreen() {
         String uid = AppDriver.loginNewUser("13700001101");
         ZoneBox.post(server.server, uid, "/user/" + uid + "/sports/add",
-                "{\"image\":\"/uploads/banner_2.png\",\"sports\":[{\"id\":1,\"name\":\"慢跑\",\"cal\":240}]}");
+                "{\"image\":\"/uploads/banner_2.png\",\"sports\":[{\"id\":1,\"name\":\"慢跑\",\"cal\":240},"
+                + "{\"id\":2,\"name\":\"跳绳\",\"cal\":100}]}");
         NaviActivity album = openAlbum();
         final android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.grid);
         waitFor(new Callable<Boolean>() {
@@ -303,6 +325,7 @@ public class PunchJobsTest {
         Activity full = AppDriver.openNext(album);
         assertTrue(full instanceof com.ixdevik.fitcamp.act.DisplayImageActivity);
         assertEquals("1/1", text(full, R.id.act_display_image_index));
+        assertEquals("慢跑、跳绳", text(full, R.id.act_display_image_comment));
         android.support.v4.view.ViewPager pager =
                 (android.support.v4.view.ViewPager) full.findViewById(R.id.act_display_image_viewPager);
         assertEquals(1, pager.getAdapter().getCount());

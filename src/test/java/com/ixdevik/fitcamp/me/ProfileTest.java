@@ -26,6 +26,7 @@ import fitserver.MeDesk;
 import static com.ixdevik.fitcamp.me.MeSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 the me tab, J2 editing the profile, J3 the body check. */
@@ -105,7 +106,7 @@ public class ProfileTest {
         // the third body shape, then commit
         android.widget.GridView grid = (android.widget.GridView) check.findViewById(R.id.check_body_shape);
         assertEquals(6, grid.getAdapter().getCount());
-        click(grid.getAdapter().getView(2, null, grid));
+        assertTrue(grid.performItemClick(grid.getChildAt(2), 2, grid.getAdapter().getItemId(2)));
         click(check, R.id.check_commit);
         waitFinished(check);
         assertEquals("提交成功", lastToast());

@@ -152,7 +152,7 @@ public class SettingsTest {
 
         // "clear" deletes the coach's notes on the server
         click(notes, R.id.navi_right_txt);
-        waitToast("教练消息已清空");
+        waitToast("消息已清空");
         assertEquals(24, MeDesk.boards(server.server, uid));
     }
 

@@ -70,6 +70,7 @@ public class FinanceTest {
         click(finance, R.id.finance_fen);
         NaviActivity fen = ShopSteps.next(finance);
         assertTrue(AppDriver.hosted(fen) instanceof FinanceFenFrg);
+        assertEquals("110.0分", text(fen.getWindow().getDecorView(), R.id.text_fen));
         pages = pages(fen);
         assertEquals("购物抵扣", names(pages.get(0), 20).get(0));
         AppDriver.showFooter(pages.get(0));

@@ -81,7 +81,7 @@ public class TrainAnalyseController {
 
             fillPercent(tvMuscle, "%.1f%%骨骼肌率", data.getMuscleRate());
             fillPercent(tvFat, "%.1f%%体脂率", data.getFatRate());
-            // weight is in kg, not a percentage (was "%.1f%%体重")
+            // weight is in kg, not a percentage
             fillPercent(tvWeight, "%.1fkg体重", data.getWeight());
 
             showDiffArrow(tvMuscle, data.getMuscleDiff(), R.mipmap.arrow_blue_up, R.mipmap.arrow_blue_down);

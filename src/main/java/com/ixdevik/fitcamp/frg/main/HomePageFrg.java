@@ -750,11 +750,11 @@ public class HomePageFrg extends CachableFrg implements EventCenter.EventListene
 	};
 
 	private void loadSportScheme(){
-		// mended: nobody logged in yet (LoginFrg is open): no scheme of user "null" to load
+		// nobody logged in yet (LoginFrg is open): no scheme to load
 		if(curUser.getUid()==null){
 			return;
 		}
-		// mended: built here from the current uid (it was built once in onCreate, null before login)
+		// built from the current uid, which login sets after onCreate
 		sportURL="http://api.fitness.example/fit/index.php/user/"+curUser.getUid()+"/sports";
 		VolleyUtils.loadSportJSON(getActivity(),sportURL,callback, null);
 	}
@@ -762,6 +762,10 @@ public class HomePageFrg extends CachableFrg implements EventCenter.EventListene
 		// Clears old rows and detaches the cached restView. A view can have only one parent, so
 		// adding it again without this throws IllegalStateException.
 		sptLayout.removeAllViewsInLayout();
+		// a new home page (the app started again) lists today's sports anew
+		if (isFirstIn) {
+			FitApp.todaySportList.clear();
+		}
 
         Calendar cal= Calendar.getInstance();
         int todayOfWeek=cal.get(Calendar.DAY_OF_WEEK);

@@ -169,8 +169,7 @@ public class CartOrderConfirmFrg extends TitleFragment {
             toggle_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // checked uses the credit: the reduced total goes with it (the two branches
-                    // were the wrong way round)
+                    // checked uses the credit: the reduced total goes with it
                     sum();
                     if (isChecked) {
                         text_sum.setText("¥" + String.valueOf(useScore()));

@@ -68,7 +68,7 @@ public class FinanceFenFrg extends TitleFragment implements NaviLeftText {
 
             }
         });
-        text_fen.setText("¥" + fen);
+        text_fen.setText(fen + "分");
         // The pager starts on page 0, and onPageSelected is not called for that first page.
         texts[0].setSelected(true);
         return rootView;

@@ -171,7 +171,6 @@ public class PaySuccessFrg extends TitleFragment implements
 
     @OnClick(R.id.text_check_order) void checkOrder() {
         // buyGoods gives back no order number: the new order is shown among my orders
-        // (OrderDetailFrg was opened with none)
         ActivitySwitcher.startFragment(act, MyOrderFrg.class);
     }
 

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -13,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixdevik.fitcamp.R;
-import com.ixdevik.fitcamp.adapter.ShapeGridAdapter;
+import com.ixdevik.fitcamp.adapter.AbsFitAdapter;
 import com.ixdevik.fitcamp.bean.UserBasicVO;
 import com.ixdevik.fitcamp.biz.CurrentUser;
 import com.ixdevik.fitcamp.dialog.HeightDlg;
@@ -23,6 +26,8 @@ import com.ixdevik.fitcamp.loader.base.AbsLoader;
 import com.ixdevik.fitcamp.loader.user.UserInfoUploader;
 import com.ixdevik.fitcamp.model.UserInfoOutBody;
 import com.ixdevik.fitcamp.model.base.InBody;
+import com.ixdevik.fitcamp.util.FormatUtil;
+import com.ixdevik.fitcamp.util.ScreenUtil;
 import com.ixdevik.fitcamp.util.ToastUtil;
 import com.ixdevik.fitcamp.util.TypeSafer;
 import com.ixdevik.fitcamp.widget.InsideGridView;
@@ -35,6 +40,17 @@ import java.util.Locale;
  */
 @Deprecated
 public class BodyCheckFrg extends TitleFragment {
+    /**
+     * Six images per gender. Grid position i matches shapes entry "form_type_" + (i + 1), so both
+     * arrays and the loop bound of 6 in onCreateView must stay the same length.
+     */
+    private static final int[] SHAPE_MALE = {R.mipmap.body_male_1,
+            R.mipmap.body_male_2, R.mipmap.body_male_3, R.mipmap.body_male_4,
+            R.mipmap.body_male_5, R.mipmap.body_male_6};
+    private static final int[] SHAPE_FEMALE = {R.mipmap.body_female_1,
+            R.mipmap.body_female_2, R.mipmap.body_female_3, R.mipmap.body_female_4,
+            R.mipmap.body_female_5, R.mipmap.body_female_6};
+
     @Bind(R.id.person_height) TextView tvHeight;
     @Bind(R.id.person_weight) TextView tvWeight;
     @Bind(R.id.person_target) TextView tvTarget;
@@ -48,9 +64,10 @@ public class BodyCheckFrg extends TitleFragment {
      */
     private UserBasicVO userBasicVO = new UserBasicVO();
     /**
-     * The shape grid, set once the profile is loaded; the selected shape is its getCurId().
+     * Adapter position of the highlighted image and the index into shapes. It is 0 when the stored
+     * shape is unknown.
      */
-    private ShapeGridAdapter shapeAdapter;
+    private int shapeIndex = 0;
 
     @Override
     public int getTitleId() {
@@ -111,9 +128,59 @@ public class BodyCheckFrg extends TitleFragment {
             tvWeight.setText(String.format(Locale.getDefault(), "%skg", userBasicVO.getInitWeight()));
         }
         TypeSafer.textNotNull(tvTarget, userBasicVO.getTarget());
-        // Images by gender and the stored shape preselected: both read from the loaded profile.
-        shapeAdapter = new ShapeGridAdapter(act);
-        gridView.setAdapter(shapeAdapter);
+        // Any gender other than exactly "男", null included, gets the female images.
+        final int[] shapeRes = "男".equals(userBasicVO.getGender()) ? SHAPE_MALE : SHAPE_FEMALE;
+
+        // A null or unrecognised shape falls back to the first image.
+        shapeIndex = shapes.indexOf(userBasicVO.getBodyShape());
+        if (shapeIndex < 0) {
+            shapeIndex = 0;
+        }
+
+        gridView.setAdapter(new BodyGridAdapter(shapeRes));
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                shapeClicked(i);
+            }
+        });
+    }
+
+    /**
+     * Tapping the already selected image does nothing. Otherwise only the two affected child views
+     * are restyled, without rebinding the adapter.
+     */
+    private void shapeClicked(int pos) {
+        if (pos != shapeIndex) {
+            setShapeUncheck(getCurShapeView());
+            shapeIndex = pos;
+            setShapeCheck(getCurShapeView());
+        }
+    }
+
+    /**
+     * getChildAt counts the grid's current children, so this matches an adapter position only
+     * while the first child is position 0.
+     */
+    private View getCurShapeView() {
+        return gridView.getChildAt(shapeIndex);
+    }
+
+    /**
+     * Gray background behind a 1px padding shows as a thin frame. The padding is in pixels, not
+     * dip.
+     */
+    private void setShapeUncheck(View iv) {
+        iv.setBackgroundColor(getResources().getColor(R.color.main_gray));
+        iv.setPadding(1, 1, 1, 1);
+    }
+
+    /**
+     * Yellow background behind a 4px padding shows as a thick frame that marks the selection.
+     */
+    private void setShapeCheck(View iv) {
+        iv.setBackgroundColor(getResources().getColor(R.color.main_yellow));
+        iv.setPadding(4, 4, 4, 4);
     }
 
     @OnClick(R.id.check_layout_height)
@@ -149,8 +216,8 @@ public class BodyCheckFrg extends TitleFragment {
 
     @OnClick(R.id.check_commit)
     void commit() {
-        // Shape 0..5 is sent as "form_type_1".."form_type_6"; without a loaded profile, the first.
-        userBasicVO.setBodyShape(shapes.get(shapeAdapter == null ? 0 : shapeAdapter.getCurId()));
+        // shapeIndex 0..5 is sent as "form_type_1".."form_type_6".
+        userBasicVO.setBodyShape(shapes.get(shapeIndex));
         final UserInfoOutBody outBody = new UserInfoOutBody(userBasicVO);
         new UserInfoUploader().upload(outBody, new AbsLoader.RespReactor<InBody>() {
             @Override
@@ -166,5 +233,39 @@ public class BodyCheckFrg extends TitleFragment {
                 ToastUtil.show(reason);
             }
         });
+    }
+
+    private class BodyGridAdapter extends AbsFitAdapter {
+        private final int[] imgRes;
+        /**
+         * Three columns per row: (screen width − pixOfDip(32)) / 3. If pixOfDip(32) is 96 on a
+         * 1080px screen, each cell is 328px.
+         */
+        private final int IMG_SIZE = (int)
+                ((ScreenUtil.getScreenWidth(act)-FormatUtil.pixOfDip(4*8))/3f);
+
+        BodyGridAdapter(int[] res) {
+            this.imgRes = res;
+        }
+
+        @Override
+        public int getCount() {
+            return imgRes.length;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // A fresh ImageView is built on every call, and the highlight comes from shapeIndex at
+            // that moment.
+            final ImageView iv = new ImageView(act);
+            iv.setLayoutParams(new AbsListView.LayoutParams(IMG_SIZE, IMG_SIZE));
+            iv.setImageResource(imgRes[position]);
+            if (shapeIndex == position) {
+                setShapeCheck(iv);
+            } else {
+                setShapeUncheck(iv);
+            }
+            return iv;
+        }
     }
 }

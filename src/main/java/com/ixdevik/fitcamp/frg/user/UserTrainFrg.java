@@ -49,6 +49,7 @@ import com.ixdevik.fitcamp.util.ToastUtil;
 import com.ixdevik.fitcamp.util.TypeSafer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -163,7 +164,7 @@ public class UserTrainFrg extends TitleFragment implements EventCenter.EventList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // onEvent handles EVT_CHECK_OUT: register for it (it never was)
+        // onEvent handles EVT_CHECK_OUT
         center = beans.getEventCenter();
         center.registEvent(this, EventCenter.EventType.EVT_CHECK_OUT);
 
@@ -365,8 +366,8 @@ public class UserTrainFrg extends TitleFragment implements EventCenter.EventList
     private void loadFoodScheme() {
         new FoodSchemeLoader().loadIngnoreTimeStamp(new AbsLoader.RespReactor<FoodSchemeInBody>() {
             @Override public void succeed(FoodSchemeInBody body) {
-                // the reply holds one day's diet, the same every weekday: diets was never assigned
-                diets = java.util.Collections.nCopies(7, body.getDiets());
+                // the reply holds one day's diet, the same every weekday
+                diets = Collections.nCopies(7, body.getDiets());
                 showFoodScheme();
             }
 
