@@ -113,8 +113,9 @@ public class SessionManager {
     }
 
     private void loadNow() {
+        // 已退出（onTerminate 之后），或是上一次启动留下的会话管理：不取
         GlobalBeans beans = GlobalBeans.getSelf();
-        if (beans == null) {
+        if (beans == null || beans.getSessionManager() != this) {
             return;
         }
         if (curUser.getUid() == null) {

@@ -115,7 +115,8 @@ public class PaymentDlg extends BaseDialog implements View.OnClickListener, Even
     }
 
     private void showBalance() {
-        if (rbBalance != null) {
+        // the balance may come back after the dialog has closed
+        if (rbBalance != null && isAdded()) {
             rbBalance.setText(getString(R.string.balance)
                     + String.format(Locale.getDefault(), " ¥%.2f", balance()));
         }
