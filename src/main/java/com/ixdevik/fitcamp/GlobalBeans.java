@@ -208,12 +208,12 @@ public class GlobalBeans {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(ctx)
                 .memoryCache(new UsingFreqLimitedMemoryCache(5*1024*1024))
                 .diskCache(disc_cache)
-                .imageDownloader(new BaseImageDownloader(activity,30000,30000))
+                .imageDownloader(new BaseImageDownloader(ctx.getApplicationContext(),30000,30000))
                 .defaultDisplayImageOptions(imgOpts)
                 ;
         // The memory cache holds up to 5 * 1024 * 1024 bytes and evicts the least frequently used
         // images. The downloader uses 30000 ms connect and read timeouts and is built from
-        // activity, not ctx.
+        // the application context, not activity.
         ImageLoader.getInstance().init(builder.build());
 
     }
