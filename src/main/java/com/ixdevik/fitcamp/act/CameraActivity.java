@@ -75,7 +75,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         punchType = getIntent().getIntExtra("type", 0);
         // The camera result is delivered only after onCreate returns, so initView has already
         // bound imageView by then.
-        takePhoto();
+        if (savedInstanceState == null) {
+            takePhoto();
+        } else {
+            photoStr = savedInstanceState.getString("photoStr");
+        }
         initView();
         bindingEvent();
     }
@@ -83,6 +87,12 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoStr", photoStr);
     }
 
     private void bindingEvent() {
@@ -251,8 +261,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * 保存背景图和贴图，交给下一页
      */
     public void saveTowBitmap() {
-        // Both views must hold a BitmapDrawable by now: the photo from setImageBitmap, the sticker
-        // from setImageResource.
+        // The photo view stays empty when no photo was taken. Otherwise both views hold a
+        // BitmapDrawable: the photo from setImageBitmap, the sticker from setImageResource.
+        if (imageView.getDrawable() == null) {
+            return;
+        }
         Bitmap backgroundBitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         Bitmap forgroundBitmap = ((BitmapDrawable) imageView_tietu.getDrawable())
                 .getBitmap();
