@@ -184,9 +184,8 @@ public class FoodActivity extends Activity {
                 @Override
                 public void pick(int pos) {
                     pickIdx = pos;
-                    FoodManager.setTmpType(types[pos]);
                     ActivitySwitcher.startFrgForResult(FoodActivity.this,
-                            PickFoodFrg.class, 102);
+                            AddSportFrg.class, 101);
                 }
             });
             punchLV.setAdapter(adapter);
