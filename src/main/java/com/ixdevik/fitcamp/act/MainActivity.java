@@ -120,6 +120,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     private PollManager pollManager;
 
     private boolean ignorePlanForm;
+    private boolean stateSaved;
+    private boolean diplomaPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,19 +151,35 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         eventCenter.registEvent(this, EventCenter.EventType.EVT_PLANPAY_SUCCEED);
         // The advert and polling start 200 ms after creation, and the advert refresh starts 2 s
         // after.
-        beans.getHandler().postDelayed(new Runnable() {
+        beans.getHandler().postAtTime(new Runnable() {
             @Override
             public void run() {
                 showAdvert();
                 pollManager.start();
             }
-        }, 200);
-        beans.getHandler().postDelayed(new Runnable() {
+        }, this, SystemClock.uptimeMillis() + 200);
+        beans.getHandler().postAtTime(new Runnable() {
             @Override
             public void run() {
                 updateAdvert();
             }
-        }, 2 * 1000);
+        }, this, SystemClock.uptimeMillis() + 2 * 1000);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        stateSaved = true;
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        stateSaved = false;
+        if (diplomaPending) {
+            diplomaPending = false;
+            showDiploma();
+        }
     }
 
     @Override
@@ -171,6 +189,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_STARTFORM_UPLOADED);
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_ENDFORM_UPLOADED);
         eventCenter.unregistEvent(this, EventCenter.EventType.EVT_PLANPAY_SUCCEED);
+        beans.getHandler().removeCallbacksAndMessages(this);
         super.onDestroy();
     }
 
@@ -336,12 +355,12 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
             case EVT_ENDFORM_UPLOADED: {
                 // The diploma dialog comes 500 ms after the end-form upload is recorded.
                 planFormUploaded();
-                beans.getHandler().postDelayed(new Runnable() {
+                beans.getHandler().postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         showDiploma();
                     }
-                }, 500);
+                }, this, SystemClock.uptimeMillis() + 500);
                 break;
             }
             default:
@@ -539,16 +558,20 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
         // Each call posts its own reset. The first one to run re-enables prompts and clears the
         // plan id.
         ignorePlanForm = true;
-        beans.getHandler().postDelayed(new Runnable() {
+        beans.getHandler().postAtTime(new Runnable() {
             @Override
             public void run() {
                 ignorePlanForm = false;
                 pollManager.clearPlanId();
             }
-        }, UPLOAD_STAY);
+        }, this, SystemClock.uptimeMillis() + UPLOAD_STAY);
     }
 
     private void showDiploma() {
+        if (stateSaved) {
+            diplomaPending = true;
+            return;
+        }
         new DiplomaDlg().show(getSupportFragmentManager(), "diploma");
     }
 }
