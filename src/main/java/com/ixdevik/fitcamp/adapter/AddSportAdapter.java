@@ -21,6 +21,7 @@ import com.ixdevik.fitcamp.util.TypeSafer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists sports to add. Row selection lives in isChecked, and picked sports go into the shared
@@ -387,7 +388,7 @@ public class AddSportAdapter extends BaseAdapter implements View.OnClickListener
     private List<String> makeNumberStr(float from, float to, float step) {
         List<String> list = new ArrayList<>();
         for (float i = from; i <= to; i += step) {
-            list.add(String.format("%.1f", i));
+            list.add(String.format(Locale.US, "%.1f", i));
         }
         return list;
     }
