@@ -85,10 +85,10 @@ public class CustomFoodsPickAdapter extends BaseAdapter {
 
         super.notifyDataSetChanged();
 
-        // The list is refilled only when it is empty. getView needs an entry for every position,
-        // so states must already be long enough when foods are added.
-        if (states.size() <= 0) {
-            for (int i = 0; i < list.size() + 10; i++) {
+        // The list is extended to list.size() + 10 entries whenever it is shorter. getView needs
+        // an entry for every position.
+        if (states.size() < list.size() + 10) {
+            for (int i = states.size(); i < list.size() + 10; i++) {
                 states.add(false);
             }
         }
@@ -131,10 +131,12 @@ public class CustomFoodsPickAdapter extends BaseAdapter {
 
         if (customFood.getName() != null)
             holder.tvName.setText(customFood.getName());
-        // Shows hot divided by count. It is skipped when either is zero, and then a recycled row
-        // keeps the text it had before.
+        // Shows hot divided by count. It is skipped when either is zero, and then the text is
+        // cleared.
         if (customFood.getHot() != 0 && customFood.getCount() != 0) {
             holder.tvCal.setText(customFood.getHot() / customFood.getCount() + "");
+        } else {
+            holder.tvCal.setText("");
         }
         if (customFood.getUnit() != null)
             holder.tvUnit.setText("kcal/" + customFood.getUnit());
