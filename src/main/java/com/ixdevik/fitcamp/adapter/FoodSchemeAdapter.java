@@ -28,9 +28,9 @@ public class FoodSchemeAdapter extends BaseAdapter {
      * Indexed by the same value as kingOfFood, so entry i here is shown next to kingOfFood[i].
      */
     private static String[] foodImageUri = { "assets://punch_food/elements/carbohydrate.png"
-            , "assets://punch_food/elements/fat.png"
+            , "assets://punch_food/elements/protein.png"
             , "assets://punch_food/elements/fruit.png"
-            , "assets://punch_food/elements/protein.png"};
+            , "assets://punch_food/elements/fat.png"};
     private List<Pair<String,String>> mlist;
     /**
      * The first numberOfPrinciples rows are attention rows and the rest are food rows.
