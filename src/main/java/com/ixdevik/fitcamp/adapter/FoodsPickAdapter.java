@@ -229,7 +229,6 @@ public class FoodsPickAdapter extends AbsFitAdapter implements View.OnClickListe
 					// calPerUnit is per 100 g. For example, 200 per 100 g × 150 g / 100 gives 300.
 					food.setCalEat((int)(food.getCalPerUnit() * amt / 100));
 					food.setRemark(type);
-					food.setCalPerUnit((int)(food.getCalPerUnit() * amt / 100));
 				}else{
 					amt = TypeSafer.parseFloat(pickDlg.getLabel(1,pos[1])); //选择份数的数量
 					// The per-serving mass times the number of servings. For example, 50 × 1.5
@@ -239,7 +238,6 @@ public class FoodsPickAdapter extends AbsFitAdapter implements View.OnClickListe
 					food.setAmount((int)Math.ceil(totalMass));//总量
 					food.setCalEat((int)Math.floor((totalMass)/100*food.getCalPerUnit()));
 					food.setRemark(type);
-					food.setCalPerUnit((int)(food.getCalPerUnit() * amt / 100));
 				}
 
 				// If the row was already selected, its earlier entry (matched by name) is removed
