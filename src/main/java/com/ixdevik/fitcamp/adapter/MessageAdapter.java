@@ -359,6 +359,7 @@ public class MessageAdapter extends AbsFitAdapter {
             nick = "用户";
         }
         if (msg.isRevoked()) {
+            h.tvTime.setVisibility(View.VISIBLE);
             h.tvTime.setText(nick + "撤回了一条消息");
             h.vMsgBox.setVisibility(View.GONE);
             return;
@@ -416,6 +417,7 @@ public class MessageAdapter extends AbsFitAdapter {
                     });
                     break;
                 case sent:
+                case receive:
                     h.ivState.clearAnimation();
                     h.ivState.setVisibility(View.GONE);
                     break;
