@@ -57,9 +57,11 @@ public class NotificationAdapter extends PagableAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         BoardVO note = mList.get(position);
         TypeSafer.text(holder.title, note.getTitle());
-        // A row's body text is only set when it has a payload.
+        // A row's body text comes from its payload, and is cleared when there is none.
         if (note.getPayload() != null) {
             TypeSafer.text(holder.text, note.getPayload().getText());
+        } else {
+            holder.text.setText("");
         }
         TypeSafer.text(holder.date, note.getCreate_datetime());
     }
