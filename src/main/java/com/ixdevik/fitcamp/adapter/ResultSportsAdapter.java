@@ -56,6 +56,7 @@ public class ResultSportsAdapter extends AbsFitAdapter {
         // tvUnit as they were.
         switch (sportVO.getType()) {
             case 1:
+                holder.tvCal.setText("");
                 holder.tvUnit.setText(sports.get(position).getAmount() + "分钟");
                 break;
             case 2:
