@@ -73,6 +73,7 @@ public class SearchChatInfoAdapter extends AbsFitAdapter
             viewHolder = (ViewHolder) view.getTag();
         }
 
+        fillData(viewHolder, list.get(pos));
         return view;
     }
 
