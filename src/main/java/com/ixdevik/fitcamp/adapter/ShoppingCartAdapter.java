@@ -15,15 +15,19 @@ import com.ixdevik.fitcamp.util.TypeSafer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
- * List adapter for cart rows. Each row's checked flag is kept in its Holder, so it follows the row
- * view being reused, not the item. Changes are reported to SelectListener by position.
+ * List adapter for cart rows. The checked items are kept by item, so a tick follows its item, not
+ * the row view being reused or the item's position. Changes are reported to SelectListener by
+ * position.
  */
 public class ShoppingCartAdapter extends AbsFitAdapter {
     private ArrayList<GoodsOut> data;
     private Activity act;
+    private Set<GoodsOut> checked = new HashSet<>();
 
     public interface SelectListener {
         void select(int position, boolean select);
@@ -63,12 +67,13 @@ public class ShoppingCartAdapter extends AbsFitAdapter {
     private void fillData(final Holder h) {
         final GoodsOut goods = data.get(h.pos);
         // While setAll is true, every bound row takes the adapter-wide select value and overwrites
-        // its own flag. Otherwise the row shows the flag already in its holder.
+        // its own flag. Otherwise the row shows whether its item is checked.
         if (setAll) {
             h.image_select.setImageResource(select ? R.mipmap.address_select
                     : R.mipmap.address_unselected);
             h.select = select;
         } else {
+            h.select = checked.contains(goods);
             h.image_select.setImageResource(h.select ? R.mipmap.address_select
                     : R.mipmap.address_unselected);
         }
@@ -87,12 +92,20 @@ public class ShoppingCartAdapter extends AbsFitAdapter {
             public void onClick(View arg0) {
                 // Any single tap ends select-all/cancel-all mode, so later binds use each row's
                 // own flag again.
+                if (setAll) {
+                    checked.clear();
+                    if (select) {
+                        checked.addAll(data);
+                    }
+                }
                 setAll = false;
                 if (h.select) {
                     h.select = false;
+                    checked.remove(goods);
                     h.image_select.setImageResource(R.mipmap.address_unselected);
                 } else {
                     h.select = true;
+                    checked.add(goods);
                     h.image_select.setImageResource(R.mipmap.address_select);
                 }
                 // listener must be non-null; the constructor does not check it.
