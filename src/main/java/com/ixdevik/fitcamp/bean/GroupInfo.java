@@ -102,12 +102,12 @@ public class GroupInfo extends InBody {
         this.startTime = startTime;
     }
 
-    @JSONField(name = "start_datetime")
+    @JSONField(name = "end_datetime")
     public String getEndTime() {
         return endTime;
     }
 
-    @JSONField(name = "start_datetime")
+    @JSONField(name = "end_datetime")
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
