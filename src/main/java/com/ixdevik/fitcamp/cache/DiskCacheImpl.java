@@ -38,6 +38,7 @@ class DiskCacheImpl implements DiskCache {
         try {
             DiskLruCache.Snapshot snapshot = cache.get(diskCacheKey);
             if (snapshot != null) {
+                snapshot.close();
                 cache.remove(diskCacheKey);
             }
 
