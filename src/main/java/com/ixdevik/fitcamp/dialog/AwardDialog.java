@@ -78,6 +78,9 @@ public class AwardDialog extends BaseDialog {
 
     private void savePicture() {
         // Requires the image to have loaded as a BitmapDrawable before the save is chosen.
+        if (!(iv.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
         StorageUtils.saveBitmapToMedia(getActivity(), bitmap, new StorageUtils.SaveListener() {
             @Override
