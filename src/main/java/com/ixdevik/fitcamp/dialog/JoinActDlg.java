@@ -113,7 +113,8 @@ public class JoinActDlg extends BaseDialog implements View.OnClickListener {
 
     private boolean keyboardShowing() {
         InputMethodManager imm = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.isActive();
+        // True only when the soft keyboard was actually shown for this window; it is hidden as well.
+        return imm.hideSoftInputFromWindow(edtName.getWindowToken(), 0);
     }
 
     /**
