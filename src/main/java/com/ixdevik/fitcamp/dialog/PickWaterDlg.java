@@ -19,6 +19,7 @@ import com.ixdevik.fitcamp.widget.ScrollerNumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PickWaterDlg extends BaseDialog {
 
@@ -93,7 +94,7 @@ public class PickWaterDlg extends BaseDialog {
         labels[1] = new ArrayList<>();
         // 39 entries, 0.5 to 19.5 in steps of 0.5. Index 1 is "1.0".
         for (int i = 1; i < 40; i++) {
-            labels[1].add(String.format("%.1f", i / 2f));
+            labels[1].add(String.format(Locale.US, "%.1f", i / 2f));
         }
         indexs[1] = 1;
 
