@@ -78,17 +78,22 @@ public class SpecificationSelectDlg extends BaseDialog {
         });
         wrap_specification.setTexts(sku);
         // The first option starts out selected, matching the price shown for sku index 0.
-        wrap_specification.getChildAt(0).setSelected(true);
+        if (wrap_specification.getChildCount()>0) wrap_specification.getChildAt(0).setSelected(true);
         edit_number.setText("1");
     }
 
     @OnClick({R.id.text_reduce,R.id.text_add})
     void setNumber (View v){
-        int number=Integer.valueOf(edit_number.getText().toString());
+        int number;
+        try {
+            number=Integer.valueOf(edit_number.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.text_reduce:
                 // The quantity does not go below 1. Upward there is no limit in this method.
-                if(number!=1) edit_number.setText((number-1)+"");
+                if(number>1) edit_number.setText((number-1)+"");
                 break;
             case R.id.text_add:
                 edit_number.setText((number+1)+"");
