@@ -77,8 +77,8 @@ public class GroupImageGalleryFrg extends TitleFragment
      */
     private int curTab = 1;
     /**
-     * The tab the latest request was issued for; responses are stored and checked against this,
-     * not against curTab.
+     * The tab of the request being handled; set when a request is issued and again when its
+     * response arrives. Responses are stored and checked against this, not against curTab.
      */
     private int loadingIndex = 0;
     /**
@@ -163,17 +163,31 @@ public class GroupImageGalleryFrg extends TitleFragment
         loadData(curTab);
     }
 
-    private void loadData(int tempTab) {
+    private void loadData(final int tempTab) {
         showLoading();
         loadingIndex = tempTab;
+        AbsLoader.RespReactor<PhotoAlbumInBody> reactor =
+                new AbsLoader.RespReactor<PhotoAlbumInBody>() {
+                    @Override
+                    public void succeed(PhotoAlbumInBody body) {
+                        loadingIndex = tempTab;
+                        GroupImageGalleryFrg.this.succeed(body);
+                    }
+
+                    @Override
+                    public void failed(String code, String reason) {
+                        loadingIndex = tempTab;
+                        GroupImageGalleryFrg.this.failed(code, reason);
+                    }
+                };
         // A chat id takes precedence; otherwise load the given user's albums, falling back to the
         // current user when none was passed.
         if (chatId != null) {
-            new PhotoAlbumLoader().loadChatAlbums(chatId, types[tempTab], this);
+            new PhotoAlbumLoader().loadChatAlbums(chatId, types[tempTab], reactor);
         } else {
             new PhotoAlbumLoader().loadUserAlbums(
                     userId != null ? userId :
-                            curUser.getUid(), types[tempTab], this);
+                            curUser.getUid(), types[tempTab], reactor);
         }
     }
 
