@@ -193,11 +193,18 @@ public class PicCoverFrg extends TitleFragment implements NaviLeftText, NaviLeft
 	}
 
 	private void asyncDecode() {
+		final int reqWidth = getResources().getDisplayMetrics().widthPixels;
+		final int reqHeight = getResources().getDisplayMetrics().heightPixels;
 		new AsyncTask<Object,Object,Bitmap>(){
 
 			@Override
 			protected Bitmap doInBackground(Object... params) {
-				return BitmapFactory.decodeFile(srcPath);
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(srcPath, opts);
+				opts.inSampleSize = calcSampleSize(opts, reqWidth, reqHeight);
+				opts.inJustDecodeBounds = false;
+				return BitmapFactory.decodeFile(srcPath, opts);
 			}
 
 			@Override
@@ -206,6 +213,14 @@ public class PicCoverFrg extends TitleFragment implements NaviLeftText, NaviLeft
 			}
 		}.execute();
 
+	}
+
+	private static int calcSampleSize(BitmapFactory.Options opts, int reqWidth, int reqHeight) {
+		int size = 1;
+		while (opts.outWidth / (size * 2) >= reqWidth && opts.outHeight / (size * 2) >= reqHeight) {
+			size *= 2;
+		}
+		return size;
 	}
 
 	@Override
