@@ -57,6 +57,10 @@ public class ChatInputController {
      * be pending at a time.
      */
     private int atPos = -1;
+    /**
+     * True while delAtRange removes the rest of a span's text.
+     */
+    private boolean inAtDelete = false;
 
     public interface SendDelegate{
         void sendText(String txt);
@@ -170,10 +174,24 @@ public class ChatInputController {
             @Override
             public void run() {
                 if(range[1] - 1 <= edtInput.getText().length()){
+                    inAtDelete = true;
                     edtInput.getText().delete(range[0], range[1] - 1);
+                    inAtDelete = false;
                 }
             }
         }, 50);
+    }
+
+    /**
+     * Moves every span starting at or after from by delta.
+     */
+    private void shiftRanges(int from, int delta){
+        for(int[] r : atRanges){
+            if(r[0] >= from){
+                r[0] += delta;
+                r[1] += delta;
+            }
+        }
     }
 
     /**
@@ -197,6 +215,10 @@ public class ChatInputController {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A deletion that removes the pending '@' cancels its lookup.
+                if(atPos >= start && atPos < start + before){
+                    atPos = -1;
+                }
                 // Only a single inserted '@' counts. Pasted text containing '@' does not.
                 if(atPos < 0 && count == 1 && '@' == s.charAt(start)){
                     atPos = start;
@@ -204,8 +226,14 @@ public class ChatInputController {
                 }
                 // Only single-character deletions, such as one backspace, are checked against the
                 // spans.
+                int spanCount = atRanges.size();
                 if(before == 1 && count == 0){
                     onDelChar(start);
+                }
+                // Spans after the edit follow it, unless a span was dropped here or the edit is the
+                // deferred removal of a span's text; removeRange already moved them for those.
+                if(!inAtDelete && spanCount == atRanges.size()){
+                    shiftRanges(start + before, count - before);
                 }
             }
 
