@@ -139,7 +139,7 @@ public class SearchChatInfoFrg extends TitleFragment {
                     result.addAll(data);
                 }
                 adapter.notifyDataSetChanged();
-                mListView.scrollTo(0, 0);
+                mListView.setSelection(0);
             }
         }
     }
