@@ -114,9 +114,9 @@ public class CurveController {
      * POINT_RADIUS so the dots at the edges are not clipped.
      */
     private void renderCurve(float max, float min, ArrayList<? extends CurveVO> data) {
-        // The width is split into data.size() slots and each point sits at its slot start; with
-        // width 210, radius 5 and four values, x is 5, 55, 105, 155.
-        final float xLblW = (float) (polygon.getMeasuredWidth() - POINT_RADIUS * 2) / data.size();
+        // The width is split into data.size() - 1 gaps so the first and last points sit at the
+        // edges like the bottom labels; with width 210, radius 5 and four values, x runs 5 to 205.
+        final float xLblW = (float) (polygon.getMeasuredWidth() - POINT_RADIUS * 2) / Math.max(1, data.size() - 1);
         final float panelH = polygon.getMeasuredHeight() - POINT_RADIUS * 2;
         List<Point> points = new ArrayList<Point>(data.size());
         for (int j = 0; j < data.size(); j++) {
