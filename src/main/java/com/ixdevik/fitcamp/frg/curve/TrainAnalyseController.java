@@ -108,7 +108,7 @@ public class TrainAnalyseController {
     private static void showDiffArrow(TextView tv, String diff, int upRes, int downRes) {
         // Only the sign of the parsed difference matters: positive shows upRes, negative downRes,
         // zero none.
-        final int df = TypeSafer.parseInt(diff);
+        final float df = TypeSafer.parseFloat(diff);
         int rightRes;
         if (df > 0) {
             rightRes = upRes;
