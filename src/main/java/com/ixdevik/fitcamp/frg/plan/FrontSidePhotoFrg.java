@@ -107,8 +107,8 @@ public abstract class FrontSidePhotoFrg extends TitleFragment implements NaviRig
 		// request 100 still find the output file after the fragment is recreated.
 		if (null != photoStr) {
 			outState.putString(KEY_PHOTO_STR, photoStr);
-			outState.putInt("index", curPic);
 		}
+		outState.putInt("index", curPic);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -247,7 +247,9 @@ public abstract class FrontSidePhotoFrg extends TitleFragment implements NaviRig
 		// still recorded, so Done can pass without a preview.
 		try {
 			bmp = BitmapUtil.decodeCrop(path, imageView.getWidth(), imageView.getHeight());
-			FileUtil.saveImageFile(path, bmp);
+			if (path.equals(photoStr)) {
+				FileUtil.saveImageFile(path, bmp);
+			}
 		} catch (Throwable e) {
 			System.gc();
 		}
@@ -257,6 +259,8 @@ public abstract class FrontSidePhotoFrg extends TitleFragment implements NaviRig
 		
 		originPath[curPic] = path;
 		originBitmaps[curPic] = bmp;
+		coverPath[curPic] = null;
+		coverParams[curPic] = null;
 	}
 
 	private void onCoverPath() {
