@@ -124,7 +124,7 @@ public class PlanFormFrg extends TitleFragment
     }
 
     private void upload() {
-        new HealthUploader().uploadStart(planId, form, new AbsLoader.RespReactor() {
+        new HealthUploader().uploadStart(planId, form, new AbsLoader.RespReactor<InBody>() {
             @Override
             public void succeed(InBody body) {
                 ToastUtil.show("提交成功");
