@@ -187,6 +187,7 @@ public class PlanListFrg extends TitleFragment implements AdapterView.OnItemClic
                 // Cleared first so the refreshed result replaces the old entries rather than being
                 // appended.
                 plans.clear();
+                adapter.notifyDataSetChanged();
                 gotPlans(body.getPlans());
                 ptrFrame.refreshComplete();
             }
