@@ -82,7 +82,8 @@ public class PlanPayFrg extends TitleFragment {
     @OnClick(R.id.score_switch)
     void switchClicked() {
         // Ten credits take one yuan off, e.g. price 199 and score 35 give 199 - 3.5 = 195.50.
-        if (aSwitch.isChecked()) price=plan.getPrice()-score/10;
+        if (plan==null) return;
+        if (aSwitch.isChecked()) price=Math.max(0f, plan.getPrice()-score/10);
         else price=plan.getPrice();
         fillPrice();
     }
