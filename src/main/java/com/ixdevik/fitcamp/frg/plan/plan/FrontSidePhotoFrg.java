@@ -269,7 +269,8 @@ public abstract class FrontSidePhotoFrg extends TitleFragment
             // read the new bitmap
             bmp = BitmapUtil.decodeCrop(path,
                     imageView.getWidth(), imageView.getHeight());
-            FileUtil.saveImageFile(path, bmp);
+            if (TextUtils.equals(path, photoStr))
+                FileUtil.saveImageFile(path, bmp);
 
         } catch (Throwable ooe) {
             System.gc();
@@ -280,6 +281,8 @@ public abstract class FrontSidePhotoFrg extends TitleFragment
         // The path is recorded even when decoding failed, so the slot still counts as chosen.
         originPath[curPic] = path;
         originBitmaps[curPic] = bmp;
+        coverPath[curPic] = null;
+        coverParams[curPic] = null;
     }
 
     // show the reviewed bitmap
