@@ -68,6 +68,7 @@ public class PlanPayFrg extends TitleFragment {
 	
 	@OnClick(R.id.btn_bottom)
 	void surePay() {
+		if(plan == null) return;
 		new PaymentDlg().setMoney(plan.getPrice())
 						.setListener(new PaymentDlg.PayListener() {
 							@Override
