@@ -178,9 +178,16 @@ public class PickFoodFrg extends TitleFragment implements NaviLeftText,
         // tvRight is assigned only in decorRightBtn, so the adapters get whatever it holds at this
         // point.
         adapter = new FoodsPickAdapter(searchResults, tvRight);
-        // Tab 0 (carbohydrate) starts selected in initButtons, so its state list is used first.
+        // Tab 0 (carbohydrate) starts selected in initButtons; another pending type switches to
+        // its own tab below.
         adapter.setStates(cLists);
         listView.setAdapter(adapter);
+        String tmpType = FoodManager.getTmpType();
+        int startTab = tmpType.equals("protein") ? 1 : tmpType.equals("fruit") ? 2
+                : tmpType.equals("fat") ? 3 : 0;
+        if (startTab != 0) {
+            ((RelativeLayout) layout_button.getChildAt(startTab)).getChildAt(0).performClick();
+        }
         customFoodsPickAdapter = new CustomFoodsPickAdapter(customList, getActivity(), tvRight);
         customFoodsPickAdapter.setStates(customLists);
         custom_listView.setAdapter(customFoodsPickAdapter);
