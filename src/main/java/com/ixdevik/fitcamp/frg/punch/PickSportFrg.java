@@ -380,11 +380,27 @@ public class PickSportFrg extends TitleFragment implements
 		for (int i = 0; sports.size() > i; i++) {
 			int index = sports.get(i).getName().indexOf(s.toString());
 			if (index >= 0 && index <= sports.get(i).getName().length()) {
-				exListView.smoothScrollToPosition(i);
+				exListView.smoothScrollToPosition(toListPosition(i));
 			}
 		}
 
 		simpleSectionListAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Maps an index in sports to its list position by counting the headers placed at or before it.
+	 */
+	private int toListPosition(int sportIndex) {
+		int start = 0;
+		int headers = 0;
+		for (SportManager.SportKind kind : kinds) {
+			if (start > sportIndex) {
+				break;
+			}
+			headers++;
+			start += kind.getSports().size();
+		}
+		return sportIndex + headers;
 	}
 
 	@Override
