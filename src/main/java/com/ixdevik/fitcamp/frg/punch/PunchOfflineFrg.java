@@ -183,7 +183,11 @@ public class PunchOfflineFrg extends TitleFragment {
 
             @OnClick(R.id.punch_image)
             void showPic(){
-                ActivitySwitcher.showBigPicture(act, "file://" + punches.get(pos).getImgPath());
+                String imgPath = punches.get(pos).getImgPath();
+                if (imgPath == null) {
+                    return;
+                }
+                ActivitySwitcher.showBigPicture(act, "file://" + imgPath);
             }
 
             @OnClick(R.id.btn_repunch)
@@ -197,8 +201,9 @@ public class PunchOfflineFrg extends TitleFragment {
 
     private void deleteItem(int index){
         // Removes by row position, so the index must match the adapter's order. The adapter is
-        // told 100 ms later.
+        // told at once and again 100 ms later.
         OfflinePunch punch = punches.remove(index);
+        adapter.notifyDataSetChanged();
         FileUtil.deleteFile(punch.getFilePath());
         listView.postDelayed(new Runnable() {
             @Override
