@@ -60,6 +60,8 @@ public class PunchSportFrg extends PunchBaseFrg {
     private SwipeMenuListView punchLV;
     private SportsEditAdapter punchAdapter;
     private List<SportVO> otherSports = new ArrayList<>();
+    private View headerView;
+    private View footerView;
     private static final String GD_SPORT = "sport_guide_punch";
     /**
      * Set only by textOfHeaderLabel(). onViewCreated() loads the scheme only if the header label
@@ -78,8 +80,10 @@ public class PunchSportFrg extends PunchBaseFrg {
         listContainer.addView(punchLV);
         // Header and footer are added before initAdapter() calls setAdapter(), which older
         // ListView versions require.
-        punchLV.addHeaderView(makeHeaderView(textOfHeaderLabel()));
-        punchLV.addFooterView(makeFooterView());
+        headerView = makeHeaderView(textOfHeaderLabel());
+        punchLV.addHeaderView(headerView);
+        footerView = makeFooterView();
+        punchLV.addFooterView(footerView);
         initAdapter();
     }
 
@@ -113,7 +117,13 @@ public class PunchSportFrg extends PunchBaseFrg {
         if (savedInstanceState != null) {
             String jsonStr = savedInstanceState.getString(KEY_DATA);
             if (!TextUtils.isEmpty(jsonStr)) {
-                otherSports = JSON.parseArray(jsonStr, SportVO.class);
+                otherSports.clear();
+                otherSports.addAll(JSON.parseArray(jsonStr, SportVO.class));
+                otherIds.clear();
+                for (SportVO vo : otherSports) {
+                    otherIds.add(vo.getId());
+                }
+                punchAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -275,8 +285,8 @@ public class PunchSportFrg extends PunchBaseFrg {
         collectPublish();
 
         // sports list reconstruct
-        punchLV.removeHeaderView(punchLV.getChildAt(0));
-        punchLV.removeFooterView(punchLV.getChildAt(punchLV.getChildCount() - 1));
+        punchLV.removeHeaderView(headerView);
+        punchLV.removeFooterView(footerView);
         punchLV.addHeaderView(makeImageHeader());
         // The adapter is set again so the list is rebuilt with the image header.
         punchLV.setAdapter(punchAdapter);
