@@ -144,6 +144,10 @@ public class SportSchemeFrg extends TitleFragment implements AdapterView.OnItemC
             }
         }
 
+        for (int i = Math.min(sportWeeks, 6); i < 6; i++) {
+            mHeaderPositions[i + 1] = totalValueSports;
+        }
+
         handleSections();
     }
     private void loadCautions(){
