@@ -61,7 +61,8 @@ public class CartOrderConfirmFrg extends TitleFragment {
     private BuyGoodsOutBody outBody;
     private EventCenter eventCenter;
     /**
-     * "" means no credit is applied. When the toggle is checked it holds the score as text, and
+     * "" means no credit is applied. When the toggle is checked it holds the score applied, at
+     * most enough to cover the total, as text, and
      * setOutBody sends it.
      */
     private String credit = "";
@@ -172,8 +173,8 @@ public class CartOrderConfirmFrg extends TitleFragment {
                     // checked uses the credit: the reduced total goes with it
                     sum();
                     if (isChecked) {
+                        credit = Math.min(score, totalAmount * 10f) + "";
                         text_sum.setText("¥" + String.valueOf(useScore()));
-                        credit = score + "";
                     } else {
                         credit = "";
                     }
@@ -211,7 +212,7 @@ public class CartOrderConfirmFrg extends TitleFragment {
     private Float useScore() {
         // This changes totalAmount itself, so each call deducts again, and only sum() resets it.
         // For example, a total of 100 with a score of 25 gives 97.5.
-        totalAmount = totalAmount - score * 0.1f;
+        totalAmount = Math.max(0f, totalAmount - score * 0.1f);
         return totalAmount;
     }
 
