@@ -283,6 +283,8 @@ public class CommodityDetailFrg extends TitleFragment implements NaviLeftText, N
 
     @OnClick(R.id.text_size)
     void selectSize() {
+        isCart = false;
+        isBuy = false;
         new SpecificationSelectDlg().setGoods(goods).setListener(new SpecificationSelectDlg.SpecificationListener() {
             @Override
             public void getSpecification(String color, String number, String price) {
@@ -353,6 +355,7 @@ public class CommodityDetailFrg extends TitleFragment implements NaviLeftText, N
             act.setNaviUnread(GlobalBeans.getSelf().getCartManager().getShoppingSize());
         } else {
             selectSize();
+            isCart = true;
         }
     }
 
@@ -372,6 +375,7 @@ public class CommodityDetailFrg extends TitleFragment implements NaviLeftText, N
             ActivitySwitcher.startFragment(act, OrderConfirmFrg.class, b);
         } else {
             selectSize();
+            isBuy = true;
         }
     }
 
