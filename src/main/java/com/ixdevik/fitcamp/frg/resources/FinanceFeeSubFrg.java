@@ -165,6 +165,10 @@ public class FinanceFeeSubFrg extends TitleFragment implements PagableAdapter.Mo
         // An empty or null page ends paging. index is left as it is, so no later page number is
         // skipped.
         if (ListUtil.isEmpty(recordList)) {
+            if (index == 0) {
+                data.clear();
+                adapter.notifyDataSetChanged();
+            }
             ptrFrame.refreshComplete();
             adapter.setNoMore();
         } else {
