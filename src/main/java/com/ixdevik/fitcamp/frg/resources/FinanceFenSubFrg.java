@@ -166,6 +166,10 @@ public class FinanceFenSubFrg extends TitleFragment implements PagableAdapter.Mo
         // asked for next time.
         if (ListUtil.isEmpty(recordList)) {
             ptrFrame.refreshComplete();
+            if (index == 0) {
+                data.clear();
+                adapter.notifyDataSetChanged();
+            }
             adapter.setNoMore();
         } else {
             // Only the first page clears old rows and ends the pull-to-refresh.
