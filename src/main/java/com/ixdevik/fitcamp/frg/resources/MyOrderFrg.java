@@ -235,8 +235,8 @@ public class MyOrderFrg extends TitleFragment implements NaviLeftText,
 
     /**
      * An empty lastId means a first page or a refresh, so that tab's cache is replaced rather than
-     * appended to. data is then rebuilt from the whole cache, which keeps it a copy of
-     * orderData[index] in the same order.
+     * appended to. If that tab is still shown, data is then rebuilt from the whole cache, which
+     * keeps it a copy of orderData[index] in the same order.
      */
     private void setData(int index, String lastId, ArrayList<OrderInfo> orderInfos) {
         // A null or empty page ends the refresh and marks the list as having no more pages. The
@@ -250,6 +250,9 @@ public class MyOrderFrg extends TitleFragment implements NaviLeftText,
                 ptrFrame.refreshComplete();
             }
             orderData[index].addAll(orderInfos);
+            if (index != curId) {
+                return;
+            }
             data.clear();
             data.addAll(orderData[index]);
             adapter.onDataChange();
@@ -346,14 +349,18 @@ public class MyOrderFrg extends TitleFragment implements NaviLeftText,
 
     // 取消订单
     private void upLoadCancel(String number, final int position) {
+        final int tab = curId;
+        final OrderInfo info = data.get(position);
         new OrderCancelUpLoader().uploadOrderCancel(number, new AbsLoader.RespReactor<InBody>() {
             @Override
             public void succeed(InBody body) {
                 ToastUtil.show("退货成功");
-                // The same position is removed from both lists. This relies on data mirroring
-                // orderData[curId] in the same order.
-                data.remove(position);
-                orderData[curId].remove(position);
+                // The row is removed from the cache of the tab it was shown on, and from the shown
+                // rows only while that tab is still shown.
+                orderData[tab].remove(info);
+                if (tab == curId) {
+                    data.remove(info);
+                }
                 adapter.notifyDataSetChanged();
             }
 
