@@ -135,7 +135,7 @@ public class OrderConfirmFrg extends TitleFragment implements NaviLeftText {
                 if (isChecked) {
                     totalAmount = useScore();
                     text_sum.setText("¥" + totalAmount);
-                    credit = score + "";
+                    credit = Math.min(score, Float.valueOf(sum()) * 10) + "";
                 } else {
                     totalAmount = sum();
                     text_sum.setText("¥" + totalAmount);
@@ -152,15 +152,15 @@ public class OrderConfirmFrg extends TitleFragment implements NaviLeftText {
     }
 
     private String useScore() {
-        float money = Float.valueOf(sum()) - score * 0.1f;
-        return String.format("%.2f", money);
+        float money = Math.max(0f, Float.valueOf(sum()) - score * 0.1f);
+        return String.format(Locale.US, "%.2f", money);
     }
 
     private String sum() {
         float presentPrice = TypeSafer.parseFloat(goodsOut.getPresentPrice());
         float number = TypeSafer.parseFloat(goodsOut.getNumber());
         float mail = TypeSafer.parseFloat(goodsOut.getMailFee());
-        return String.format("%.2f", presentPrice * number + mail);
+        return String.format(Locale.US, "%.2f", presentPrice * number + mail);
 
     }
 
