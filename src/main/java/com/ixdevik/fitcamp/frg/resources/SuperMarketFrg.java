@@ -275,8 +275,11 @@ public class SuperMarketFrg extends TitleFragment implements View.OnClickListene
                     ptrFrame.refreshComplete();
                 }
                 goodsData[index].addAll(body.getGoodsList());
-                // data is refilled from the cache of the requested index, so the adapter shows
-                // exactly that category's list.
+                // data is refilled from the cache of the requested index only while that
+                // category is still the one shown.
+                if (index != curId) {
+                    return;
+                }
                 data.clear();
                 data.addAll(goodsData[index]);
                 adapter.onDataChange();
