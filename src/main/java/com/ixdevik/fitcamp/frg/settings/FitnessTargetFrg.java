@@ -111,6 +111,12 @@ public class FitnessTargetFrg extends TitleFragment implements AdapterView.OnIte
                 content[2] = userBasicVO.getHeight();
                 content[3] = userBasicVO.getInitWeight();
                 content[4] = userBasicVO.getTarget();
+                if (listView.getAdapter() != null) {
+                    for (int i = 0; i < title.length; i++) {
+                        fittnessTargetAdapter.getItem(i).setContent(content[i]);
+                    }
+                    fittnessTargetAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -119,8 +125,8 @@ public class FitnessTargetFrg extends TitleFragment implements AdapterView.OnIte
             }
         });
 
-        // Rows copy content as it stands when this loop runs. succeed() writes only to content,
-        // not to these rows.
+        // Rows copy content as it stands when this loop runs. succeed() also updates these rows
+        // once the adapter is set.
         List<FittnessTargetVO> list = new ArrayList<>();
         for (int i = 0; i < title.length; i++) {
             FittnessTargetVO fittnessTargetVO = new FittnessTargetVO();
