@@ -321,13 +321,14 @@ public class IndividualFrg extends TitleFragment {
                 if (avatarPath != null) {
                     uploadImage(avatarPath);
                 }
+                avatarPath = null;
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
-     * Path of the cropped avatar from the last 103 result.
+     * Path of the cropped avatar from a 103 result, cleared once it is shown and uploaded.
      */
     private String avatarPath;
 
