@@ -185,6 +185,7 @@ public class TrainChartFrg extends TitleFragment implements NaviRightDecorator {
         // Converts back to milliseconds for Date. The result is seven day-of-month labels ending
         // at today.
         long day = START_TIMES[0];
+        dayLabels.clear();
         for (int i = 0; i < 7; i++) {
             dayLabels.add(FormatUtil.formatDate(new Date(day * 1000L), "d"));
             day += S_OF_DAY;
@@ -216,6 +217,7 @@ public class TrainChartFrg extends TitleFragment implements NaviRightDecorator {
         // Set before the first load so that tapping the week tab again is ignored by tabClicked.
         curTabId = R.id.chart_tab_week;
         rootView.findViewById(curTabId).setSelected(true);
+        curIndex = -1;
         loadCurveChangeData(0);
         if (HtPrefs.isShowGuide(act)) {
             showGuide();
