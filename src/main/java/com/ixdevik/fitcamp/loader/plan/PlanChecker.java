@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public class PlanChecker extends BaseGetLoader<InBody> {
 
     private static final String PATH_CHECK = "/user_plan_change/getUserCurrentPlanUuid/%s";
-    private static final Logger LOG = LoggerFactory.getLogger(MsgFetcher.class);
+    private static final Logger LOG = LoggerFactory.getLogger(PlanChecker.class);
 
     @Override
     protected Logger logger() {
