@@ -14,7 +14,7 @@ public class RecordInBody extends InBody {
     private ArrayList<PlanRecordVO> records;
 
     /**
-     * Records come from plan_records. The accessors use a raw ArrayList, so callers cast the
+     * Records come from plan_records. The getter returns a raw ArrayList, so callers cast the
      * elements themselves.
      */
     @JSONField(name = "plan_records")
@@ -23,7 +23,7 @@ public class RecordInBody extends InBody {
     }
 
     @JSONField(name = "plan_records")
-    public void setRecords(ArrayList records) {
+    public void setRecords(ArrayList<PlanRecordVO> records) {
         this.records = records;
     }
 }
