@@ -71,6 +71,23 @@ public class MakeDashangFrg extends TitleFragment implements NaviLeftText, NaviL
         MakeDashangFrg.users = users;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && users == null) {
+            String saved = savedInstanceState.getString("user_list");
+            if (saved != null)
+                users = JSON.parseArray(saved, UserBasicVO.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (users != null)
+            outState.putString("user_list", JSON.toJSONString(users));
+    }
+
     /**
      * Drops the shared list along with the fragment.
      */
