@@ -105,6 +105,10 @@ public class RedpackDialog extends BaseDialog {
      */
     @OnClick(R.id.redpack_open)
     void open() {
+        if (null == redpack) {
+            dismiss();
+            return;
+        }
         // The progress dialog is closed on both success and failure.
         showProgressDialog("红包", "正在加载...");
         new RedpackOpener().open(
