@@ -76,7 +76,7 @@ public class RedpackSeeFrg extends TitleFragment implements NaviLeftText, NaviLe
             String data = getArguments().getString("multi_rand");
             if (null != data) {
                 packet = JSON.parseObject(data, RedpackDetail.class);
-                if (MessageManager.MsgType.single_red_packet.name().equals(packet.getType()))
+                if (null != packet && MessageManager.MsgType.single_red_packet.name().equals(packet.getType()))
                     typeName = "打赏";
             }
         }
