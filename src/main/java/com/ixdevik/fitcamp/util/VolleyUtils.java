@@ -24,10 +24,19 @@ import com.ixdevik.fitcamp.http.SportResultCallback;
  */
 public class VolleyUtils {
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue queue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     public static void loadJSON(final Context context, String URL, final ResultCallback callback,Object TAG) {
 
-        // Every call creates and starts its own request queue. No queue is shared between calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // All calls share one request queue, created on first use.
+        RequestQueue requestQueue = queue(context);
 
         StringRequest request = new StringRequest(Request.Method.GET, ServerAddress.url(URL),
                 new Response.Listener<String>() {
@@ -57,7 +66,7 @@ public class VolleyUtils {
     }
 
     public static void loadTaJSON(final Context context, String URL, final ResultTaCallback tacallback,Object TAG) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = queue(context);
         StringRequest request = new StringRequest(Request.Method.GET, ServerAddress.url(URL),
                 new Response.Listener<String>() {
 
@@ -87,7 +96,7 @@ public class VolleyUtils {
 
     public static void loadSportJSON(final Context context, String URL, final SportResultCallback sportcallback,Object TAG) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = queue(context);
 
         StringRequest request = new StringRequest(Request.Method.GET, ServerAddress.url(URL),
                 new Response.Listener<String>() {
