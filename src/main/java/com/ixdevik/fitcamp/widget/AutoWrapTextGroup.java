@@ -68,6 +68,7 @@ public class AutoWrapTextGroup extends AutoWrapLayout {
 	 */
 	public void setTexts(ArrayList<SkuItem> skus) {
 		removeAllViews();
+		curIndex = 0;
 		for (int i = 0; i < skus.size(); i++) {
 			addSubVidw(skus.get(i).getItemName(),i);
 		}
@@ -97,7 +98,7 @@ public class AutoWrapTextGroup extends AutoWrapLayout {
 		tv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// curIndex starts at 0 and setTexts does not reset it. Clicking the selected cell
+				// curIndex starts at 0 and setTexts resets it to 0. Clicking the selected cell
 				// does nothing. listener must be set before a different cell is clicked.
 				if (curIndex != v.getId()) {
 					getChildAt(v.getId()).setSelected(true);
