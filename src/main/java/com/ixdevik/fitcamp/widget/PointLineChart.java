@@ -204,7 +204,9 @@ public class PointLineChart extends FrameLayout
 
 		for (int i = 0; i < count; i++)
 		{
-			vPoints.addView(makePoint(formatVaule(_values.get(i))), new LinearLayout.LayoutParams(0, SIZE_MATCH, 1));
+			Float v = _values.get(i);
+			vPoints.addView(v != null ? makePoint(formatVaule(v)) : new RelativeLayout(getContext()),
+					new LinearLayout.LayoutParams(0, SIZE_MATCH, 1));
 		}
 	}
 
@@ -260,7 +262,12 @@ public class PointLineChart extends FrameLayout
 			final int count = Math.min(_xLabels.size(), _values.size());
 			for (int j = 0; j < count; j++)
 			{
-				float value = _values.get(j);
+				Float boxed = _values.get(j);
+				if (boxed == null)
+				{
+					continue;
+				}
+				float value = boxed;
 
 				// Centre of column j, assuming equal columns, e.g. width 100 and j = 2 give x =
 				// 250.
