@@ -93,6 +93,7 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
     {
         this.opts = opts;
         this.colors = colors;
+        voted = false;
         removeAllViews();
         if (opts != null)
         {
@@ -127,6 +128,7 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
             // Scales the highest percent to the full width, e.g. percents 20, 50, 30 give factor 2
             // and bars of 40%, 100% and 60% of maxLen. If all percents are 0, the factor is
             // infinite and every bar width casts to 0.
+            voted = true;
             factor = 100.f / macPercent(opts);
             // Dividers sit at even indexes 0..2n. Removing from the top down keeps the lower
             // indexes valid. This assumes the layout built by initOptions.
@@ -311,7 +313,8 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
 
             // TimerTask runs off the UI thread. The last tick shows the option's stored percent
             // string, not the counter.
-            new Timer().schedule(new TimerTask()
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask()
             {
                 @Override
                 public void run()
@@ -320,7 +323,7 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
                     if (percentCounter >= percent)
                     {
                         asyncPercent(option.getVotePercent());
-                        this.cancel();
+                        timer.cancel();
                         return;
                     }
                     asyncPercent("" + percentCounter);
@@ -346,6 +349,11 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
     {
         // Capture the list at request time so the result updates the data it was sent for, even if
         // setOptions replaces opts meanwhile.
+        if (voted)
+        {
+            return;
+        }
+        voted = true;
         final List<VoteOption> vOpts = opts;
         final VotedListener listener = votedListener;
         new VoteUploader().vote(nid, opts.get(index).getOptId(), new AbsLoader.RespReactor()
@@ -368,6 +376,10 @@ public class VoteOptions extends LinearLayout implements View.OnClickListener
             @Override
             public void failed(String code, String reason)
             {
+                if (vOpts == opts)
+                {
+                    voted = false;
+                }
                 ToastUtil.show(reason);
             }
         });
