@@ -636,7 +636,8 @@ public class CircleAdapter extends PagableAdapter {
 	 */
 	protected void deleteComment(final View view,
 			final ArrayList<CommentVO> comments, final int i) {
-		String nid = comments.get(i).getCmtId();
+		final CommentVO target = comments.get(i);
+		String nid = target.getCmtId();
 		new ZoneDeletor().delete(5, nid, new AbsLoader.RespReactor() {
 			@Override
 			public void succeed(InBody body) {
@@ -644,11 +645,11 @@ public class CircleAdapter extends PagableAdapter {
 
 				// The comment is removed from the list before the count and highlight are
 				// recomputed from it.
-				CommentVO gone = comments.remove(i);
+				comments.remove(target);
 
 				// The notice keeps the new count and highlight; the rebind rebuilds the comment
 				// rows, so the remaining rows get their new indices (and an empty list hides).
-				TimelineVO ntc = findNtcById(gone.getDnmcId());
+				TimelineVO ntc = findNtcById(target.getDnmcId());
 				if (ntc != null) {
 					ntc.setCmtNum(String.valueOf(comments.size()));
 					ntc.setIsCmted(isInvoke(comments) ? "1" : "0");
@@ -738,7 +739,7 @@ public class CircleAdapter extends PagableAdapter {
 		new ZoneDeletor().delete(1, nid, new AbsLoader.RespReactor() {
 			@Override
 			public void succeed(InBody body) {
-				data.remove(pos);
+				data.remove(findNtcById(nid));
 				notifyDataSetChanged();
 
 				center.send(new EventCenter.HcbEvent(
@@ -774,6 +775,9 @@ public class CircleAdapter extends PagableAdapter {
 			smartFillText(h.tvAddress, R.string.act_place, actInfo.getAddress());
 			smartFillText(h.tvBeginTime, R.string.act_begin_time,
 					actInfo.getActDate());
+		} else {
+			smartFillText(h.tvAddress, R.string.act_place, null);
+			smartFillText(h.tvBeginTime, R.string.act_begin_time, null);
 		}
 
 		h.btnJoin.setTag(active);
@@ -867,8 +871,8 @@ public class CircleAdapter extends PagableAdapter {
 	}
 
 	/**
-	 * Marks the activity as joined, adds the current user and rebinds, which disables the button
-	 * and redraws the avatars.
+	 * Marks the activity as joined, adds the current user and, if the holder still shows this
+	 * activity, rebinds, which disables the button and redraws the avatars.
 	 */
 	private void addJoinedLocal(TimelineVO active, Holder holder) {
 		active.setIsJoined("1");
@@ -881,7 +885,9 @@ public class CircleAdapter extends PagableAdapter {
 		}
 		jUsers.add(curUser.getUserBasic());
 
-		bindActive(holder, active);
+		if (holder.btnJoin.getTag() == active) {
+			bindActive(holder, active);
+		}
 	}
 
 	private void bindWeb(Holder h, final TimelineVO active) {
