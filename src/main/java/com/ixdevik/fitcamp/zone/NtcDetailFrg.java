@@ -98,7 +98,7 @@ public class NtcDetailFrg extends TitleFragment implements EventCenter.EventList
     }
 
     private void addCmtToNtc(CommentVO cmt) {
-        if (cmt != null) {
+        if (cmt != null && adapter != null) {
             // Only a comment whose dnmc id matches an item held by the adapter is applied.
             TimelineVO ntc = adapter.findNtcById(cmt.getDnmcId());
             if (ntc != null) {
