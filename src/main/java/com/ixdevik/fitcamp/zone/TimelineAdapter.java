@@ -35,6 +35,7 @@ public class TimelineAdapter extends PagableAdapter {
         // A given list is kept as is, not copied.
         if (bodyList==null) data = new ArrayList<>();
         else  data = bodyList;
+        calculateaDays();
     }
 
     /**
