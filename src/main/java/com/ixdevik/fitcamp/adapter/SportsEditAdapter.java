@@ -13,6 +13,7 @@ import com.ixdevik.fitcamp.util.TypeSafer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Editable sport rows. Tapping a row opens a picker that sets amount, value text and calories,
@@ -161,7 +162,7 @@ public class SportsEditAdapter extends SportsAdapter {
     private List<String> makeNumberStr(float from, float to, float step) {
         List<String> list = new ArrayList<>();
         for (float i = from; i <= to; i += step) {
-            list.add(String.format("%.1f", i));
+            list.add(String.format(Locale.US, "%.1f", i));
         }
         return list;
     }

@@ -6,6 +6,7 @@ import com.ixdevik.fitcamp.util.TypeSafer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @Deprecated
 public class WaterDlg extends PickTextDlg {
@@ -40,7 +41,7 @@ public class WaterDlg extends PickTextDlg {
         wt[0] = new ArrayList<String>();
         // 39 entries, from 0.5 to 19.5 in steps of 0.5.
         for (int i = 1; i < 40; i++) {
-            wt[0].add(String.format("%.1f", i / 2f));
+            wt[0].add(String.format(Locale.US, "%.1f", i / 2f));
         }
         wt[1] = new ArrayList<String>() {{
             add("ml");
