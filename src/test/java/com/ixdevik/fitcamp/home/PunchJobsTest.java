@@ -82,8 +82,11 @@ public class PunchJobsTest {
         ListView foods = (ListView) pick.findViewById(R.id.listview_normal);
         assertEquals("燕麦", rowText(foods, 0, R.id.cell_food_name));
         pickRow(pick, foods, 0);
+        // picked again at the same 10 g: oats keep 367 kcal per 100 g
+        pickRow(pick, foods, 0);
+        assertEquals("36 kcal", rowText(foods, 0, R.id.cell_food_cal));
         confirm(pick, food);
-        assertTrue(text(food, R.id.food_tv_hot).startsWith("总热量"));
+        assertEquals("总热量36 kcal", text(food, R.id.food_tv_hot));
 
         submit(food);
         List<JSONObject> stored = HomeDesk.diets(server.server, uid);
