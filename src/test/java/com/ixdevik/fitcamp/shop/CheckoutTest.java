@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import fitserver.ShopDesk;
 
@@ -91,7 +92,7 @@ public class CheckoutTest {
 
     @Test
     public void buyNowWithTheDefaultAddress() {
-        String uid = AppDriver.loginNewUser("13900001005");
+        final String uid = AppDriver.loginNewUser("13900001005");
         ShopDesk.credit(server.server, uid, 1000);
         NaviActivity detail = ShopSteps.openGoods(ShopSteps.supermarket(), R.id.relative_nurtrition, "乳清蛋白粉");
         click(detail.findViewById(R.id.text_buy));
@@ -115,11 +116,27 @@ public class CheckoutTest {
         assertEquals("918.00", ShopDesk.orders(server.server, uid).get(0).getString("order_total_amount"));
 
         // the address is now the default: the next order shows it at once
+        ShopDesk.credits(server.server, uid, 1000);
         detail = ShopSteps.openGoods(ShopSteps.supermarket(), R.id.relative_equipment, "弹力带套装");
         click(detail.findViewById(R.id.text_buy));
         ShopSteps.chooseSpec(detail, 0, 0);
         NaviActivity again = ShopSteps.next(detail);
         assertEquals(View.VISIBLE, again.findViewById(R.id.linear_address).getVisibility());
         assertEquals("收货人：王五", text(again.getWindow().getDecorView(), R.id.text_name));
+
+        // 1000 credits are worth more than 39 + mail 8: the total stops at 0 and 470 are used
+        ShopSteps.waitText(again, R.id.text_score, "可用1000.0学分抵扣¥100.00");
+        ((ToggleButton) again.findViewById(R.id.toggle_button)).performClick();
+        assertEquals("¥0.00", text(again.getWindow().getDecorView(), R.id.text_sum));
+        click(again, R.id.text_buy);
+        ShopSteps.pay(again, R.id.pay_balance);
+        ShopSteps.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopDesk.orders(server.server, uid).size() == 2;
+            }
+        });
+        assertEquals("530", ShopDesk.user(server.server, uid, "score_money"));
+        assertEquals("82.00", ShopDesk.user(server.server, uid, "balance"));
     }
 }
