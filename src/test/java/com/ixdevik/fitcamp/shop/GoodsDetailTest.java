@@ -3,6 +3,7 @@ package com.ixdevik.fitcamp.shop;
 import android.widget.LinearLayout;
 
 import com.ixdevik.fitcamp.AppDriver;
+import com.ixdevik.fitcamp.GlobalBeans;
 import com.ixdevik.fitcamp.R;
 import com.ixdevik.fitcamp.TestServer;
 import com.ixdevik.fitcamp.act.NaviActivity;
@@ -42,10 +43,17 @@ public class GoodsDetailTest {
         assertEquals("弹力带套装", text(detail.findViewById(R.id.suggest_goods), R.id.text_title_left));
         assertEquals("训练营速干T恤", text(detail.findViewById(R.id.suggest_goods), R.id.text_title_right));
 
+        // 加入购物车 opens the spec choice; it is closed unchosen, and a later spec choice only
+        // sets the spec
+        click(detail.findViewById(R.id.text_car));
+        ShopSteps.dialog(detail, "specification").dismiss();
+        ShopSteps.idle();
+
         // spec and quantity
         click(detail.findViewById(R.id.text_size));
         assertEquals("¥239.00", text(ShopSteps.dialog(detail, "specification").getView(), R.id.text_present_price));
         ShopSteps.chooseSpec(detail, 1, 1);
         assertEquals("规格：5磅    数量：2", text(detail.getWindow().getDecorView(), R.id.text_size));
+        assertEquals(0, GlobalBeans.getSelf().getCartManager().getShoppingSize());
     }
 }
