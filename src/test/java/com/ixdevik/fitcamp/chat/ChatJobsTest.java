@@ -81,7 +81,7 @@ public class ChatJobsTest {
     private String mate;
     private String chatId;
 
-    /** J1: my class and my coach with their last messages, the plan banner, the way to other chats. */
+    /** My class and my coach with their last messages, the plan banner, the way to other chats. */
     @Test
     public void chatTabListsMyChatsUnderThePlanBanner() throws Exception {
         MainActivity main = memberWithMate();
@@ -98,7 +98,7 @@ public class ChatJobsTest {
         waitFor(textIs(main, R.id.plan_title, "21天燃脂训练营"));
     }
 
-    /** J2: the chat opens on its newest messages and pages back past the first page to the oldest. */
+    /** The chat opens on its newest messages and pages back past the first page to the oldest. */
     @Test
     public void openingAChatPagesBackThroughItsHistory() throws Exception {
         MainActivity main = memberWithMate();
@@ -123,7 +123,7 @@ public class ChatJobsTest {
         assertEquals("第1条", msgText((ListView) chat.findViewById(R.id.msg_list), 1));
     }
 
-    /** J4: text, an emotion and a picture go to the server; a failed send is resent from its warning. */
+    /** Text, an emotion and a picture go to the server; a failed send is resent from its warning. */
     @Test
     public void sendsTextEmotionAndPictureAndResendsAFailedOne() throws Exception {
         MainActivity main = memberWithMate();
@@ -176,7 +176,7 @@ public class ChatJobsTest {
         assertEquals("还在吗", payload(3).getString("text"));
     }
 
-    /** J5: a text is copied; my own text is taken back and shows as taken back. */
+    /** A text is copied; my own text is taken back and shows as taken back. */
     @Test
     public void copiesAndRevokesMyText() throws Exception {
         MainActivity main = memberWithMate();
@@ -209,7 +209,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * J6: a long-press on the avatar of the message that came with the chat, and typing @ to pick
+     * A long-press on the avatar of the message that came with the chat, and typing @ to pick
      * a member, put the member's name into the input.
      */
     @Test
@@ -249,7 +249,7 @@ public class ChatJobsTest {
         assertEquals("@小王 ", input.getText().toString());
     }
 
-    /** J7: a classmate's avatar opens big; the coach's avatar opens the note to the coach. */
+    /** A classmate's avatar opens big; the coach's avatar opens the note to the coach. */
     @Test
     public void coachAvatarOpensTheNoteToTheCoach() throws Exception {
         MainActivity main = memberWithMate();
@@ -281,7 +281,7 @@ public class ChatJobsTest {
         assertEquals("教练好, 膝盖有点疼", JSONObject.parseObject(got.getJSONObject(0).getString("payload")).getString("text"));
     }
 
-    /** J8: a red packet and a tip, paid from the balance through PaymentDlg. */
+    /** A red packet and a tip, paid from the balance through PaymentDlg. */
     @Test
     public void sendsARedPacketAndATipPaidFromTheBalance() throws Exception {
         MainActivity main = memberWithMate();
@@ -324,7 +324,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * J9: a classmate's packet is opened: the share goes to my balance and the openers show; of
+     * A classmate's packet is opened: the share goes to my balance and the openers show; of
      * a packet already emptied, only who opened it.
      */
     @Test
@@ -401,7 +401,7 @@ public class ChatJobsTest {
         assertEquals(1, ((ViewGroup) openers.findViewById(R.id.layout_openers)).getChildCount());
     }
 
-    /** J10: group info: members and notice, do-not-disturb, rank, album, history search. */
+    /** Group info: members and notice, do-not-disturb, rank, album, history search. */
     @Test
     public void groupInfoShowsMembersAndItsPages() throws Exception {
         MainActivity main = memberWithMate();
@@ -457,7 +457,7 @@ public class ChatJobsTest {
         assertEquals("明天跑步", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.chat_desc)).getText().toString());
     }
 
-    /** J10: audit (旁听) another class from the recommended chats, and stop. */
+    /** Audit (旁听) another class from the recommended chats, and stop. */
     @Test
     public void auditsAnotherClassAndStops() throws Exception {
         MainActivity main = memberWithMate();
@@ -484,7 +484,7 @@ public class ChatJobsTest {
         waitFor(textIs(info, R.id.group_watch, "申请旁听"));
     }
 
-    /** J12: the consult chat from the home banner, and a note in the coach's chat. */
+    /** The consult chat from the home banner, and a note in the coach's chat. */
     @Test
     public void talksToServiceAndToTheCoach() throws Exception {
         MainActivity main = memberWithMate();
@@ -495,7 +495,7 @@ public class ChatJobsTest {
         waitCoachGot(1);
     }
 
-    /** J11: a web page is shared into the class (PickChatFrg); the web message opens the page. */
+    /** A web page is shared into the class (PickChatFrg); the web message opens the page. */
     @Test
     public void sharesAWebPageIntoTheClassAndOpensIt() throws Exception {
         MainActivity main = memberWithMate();
@@ -532,7 +532,7 @@ public class ChatJobsTest {
         assertTrue(open.getStringExtra("key_uri").endsWith("/html/teach_1.html"));
     }
 
-    /** J12: the home banner's consult item opens the service chat, where a question goes. */
+    /** The home banner's consult item opens the service chat, where a question goes. */
     @Test
     public void homeBannerOpensTheConsultChat() throws Exception {
         MainActivity main = memberWithMate();
@@ -572,7 +572,7 @@ public class ChatJobsTest {
         assertEquals("点首页的报名即可", msgText((ListView) consult.findViewById(R.id.msg_list), 2));
     }
 
-    /** J14: logging out stops polling and empties the chat list. */
+    /** Logging out stops polling and empties the chat list. */
     @Test
     public void logoutEmptiesTheChatList() throws Exception {
         MainActivity main = memberWithMate();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: a seeded coach logs in through the login screen's coach panel; the chat tab lists the
+ * A seeded coach logs in through the login screen's coach panel; the chat tab lists the
  * coach's marked classes, and the coach talks in one of them to its members.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ public class HomeJobsTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** Job 1: calorie, slots and banner from what the server computed; the coach of the plan. */
+    /** Calorie, slots and banner from what the server computed; the coach of the plan. */
     @Test
     public void homePageShowsTodayFromStoredPunches() {
         String uid = AppDriver.loginNewUser("13700000101");
@@ -92,7 +92,7 @@ public class HomeJobsTest {
         assertFalse(text(main, R.id.train_coach_name).isEmpty());
     }
 
-    /** Job 2: a meal slot opens the camera only inside its window, else the app's toast. */
+    /** A meal slot opens the camera only inside its window, else the app's toast. */
     @Test
     public void mealSlotOpensCameraOnlyInItsWindow() {
         String uid = AppDriver.loginNewUser("13700000201");
@@ -126,7 +126,7 @@ public class HomeJobsTest {
         assertEquals(1, sport.getIntExtra("type", 0));
     }
 
-    /** Job 3: banners open the plan list, the consult chat and a web page. */
+    /** Banners open the plan list, the consult chat and a web page. */
     @Test
     public void bannersOpenPlansConsultAndWeb() {
         AppDriver.loginNewUser("13700000301");
@@ -154,7 +154,7 @@ public class HomeJobsTest {
         assertTrue(chat.getStringExtra("chat_session").contains("在线"));
     }
 
-    /** Job 4: today's diet and sport schemes, a sport row's video page, the rules dialogs. */
+    /** Today's diet and sport schemes, a sport row's video page, the rules dialogs. */
     @Test
     public void schemesAndRules() {
         AppDriver.loginNewUser("13700000401");
@@ -188,7 +188,7 @@ public class HomeJobsTest {
         assertEquals("— 运动小原则 —", ((TextView) tip.getView().findViewById(R.id.dlg_title)).getText().toString());
     }
 
-    /** Job 5: the rank from "排行榜" and from the calorie number: all users, then the class. */
+    /** The rank from "排行榜" and from the calorie number: all users, then the class. */
     @Test
     public void calorieRankAllThenClass() {
         String other = ZoneBox.newUser(server.server, "13700000502", "同学乙");

@@ -71,7 +71,7 @@ public class PunchJobsTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** Job 6: "+" → food → camera → filter → pick a food → submit → stored, home shows it → success. */
+    /** "+" → food → camera → filter → pick a food → submit → stored, home shows it → success. */
     @Test
     public void foodPunchIsStoredAndShownOnHome() {
         String uid = AppDriver.loginNewUser("13700000601");
@@ -105,7 +105,7 @@ public class PunchJobsTest {
         assertTrue(success instanceof SuccessActivity);
     }
 
-    /** Job 6 (custom foods): a food of one's own is saved (xUtils db), listed and punched. */
+    /** Custom foods: a food of one's own is saved (xUtils db), listed and punched. */
     @Test
     public void customFoodIsSavedAndPunched() {
         String uid = AppDriver.loginNewUser("13700000611");
@@ -148,7 +148,7 @@ public class PunchJobsTest {
     }
 
     /**
-     * Job 7: "+" → sport → camera → sticker → today's sports, once each (the app started twice in
+     * "+" → sport → camera → sticker → today's sports, once each (the app started twice in
      * this process, each time with today's sports) → other sports → amount → submit → stored.
      */
     @Test
@@ -195,7 +195,7 @@ public class PunchJobsTest {
         assertTrue(AppDriver.openNext(food) instanceof SuccessActivity);
     }
 
-    /** Job 9: a punch whose upload fails is kept, listed under Me → 补打卡, resent, then gone. */
+    /** A punch whose upload fails is kept, listed under Me → 补打卡, resent, then gone. */
     @Test
     public void offlinePunchIsKeptAndResent() {
         String uid = AppDriver.loginNewUser("13700000901");
@@ -236,7 +236,7 @@ public class PunchJobsTest {
         assertEquals("糙米饭", stored.get(0).getJSONArray("food").getJSONObject(0).getString("name"));
     }
 
-    /** Job 8: share the result: WeChat and Weibo stand-ins, the class chat, the community editor. */
+    /** Share the result: WeChat and Weibo stand-ins, the class chat, the community editor. */
     @Test
     public void shareTheResult() {
         String uid = AppDriver.loginNewUser("13700000801");
@@ -285,7 +285,7 @@ public class PunchJobsTest {
         assertTrue(new java.io.File(social.getStringExtra("path")).length() > 0);
     }
 
-    /** Job 10: awards polling reports pop up (AwardDialog) and are marked seen on the server. */
+    /** Awards polling reports pop up (AwardDialog) and are marked seen on the server. */
     @Test
     public void awardPopsUpAndIsMarkedSeen() {
         final String uid = AppDriver.loginNewUser("13700001001");
@@ -308,7 +308,7 @@ public class PunchJobsTest {
         assertEquals("2", HomeDesk.award(server.server, uid, "1").getString("award_award_level"));
     }
 
-    /** Job 11: the punch album's photo opens full screen with its index and comment. */
+    /** The punch album's photo opens full screen with its index and comment. */
     @Test
     public void albumPhotoFullScreen() {
         String uid = AppDriver.loginNewUser("13700001101");
@@ -334,7 +334,7 @@ public class PunchJobsTest {
         assertEquals(1, pager.getAdapter().getCount());
     }
 
-    /** Job 9 (delete): a kept punch is deleted from the list with its swipe menu, and from the cache. */
+    /** Delete: a kept punch is deleted from the list with its swipe menu, and from the cache. */
     @Test
     public void offlinePunchIsDeleted() {
         String uid = AppDriver.loginNewUser("13700000911");

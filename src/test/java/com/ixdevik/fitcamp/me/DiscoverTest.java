@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 discover: the square tab's tiles, the item lists, a courseware page and its shares. */
+/** Discover: the square tab's tiles, the item lists, a courseware page and its shares. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 another user's page from the circle, J7 the coach's page from the coach chat. */
+/** Another user's page from the circle, the coach's page from the coach chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 the me tab, J2 editing the profile, J3 the body check. */
+/** The me tab, editing the profile, the body check. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 settings, J5 system notifications. */
+/** Settings, system notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

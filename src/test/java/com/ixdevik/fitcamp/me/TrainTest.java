@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8 my training, J9 the charts, J10 the smart scale. The punch pages whose "my scheme" button
+ * My training, the charts, the smart scale. The punch pages whose "my scheme" button
  * opens UserTrainFrg are started by nothing in the app, so the tests make that button's call
  * (ActivitySwitcher.startFragment) from the main screen.
  */

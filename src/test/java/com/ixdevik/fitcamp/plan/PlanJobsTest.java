@@ -87,7 +87,7 @@ public class PlanJobsTest {
         PlanTemp.setHealthForm(null);
     }
 
-    /** J1: chat tab → "查看全部": rows with price or free, members/capacity, state; pull to refresh. */
+    /** Chat tab → "查看全部": rows with price or free, members/capacity, state; pull to refresh. */
     @Test
     public void listsPlansFromTheChatTabAndRefreshes() throws Exception {
         PlanDesk.enroll(server.server, PlanDesk.otherUser(server.server, "13900001101"), RUNNING);
@@ -116,7 +116,7 @@ public class PlanJobsTest {
         });
     }
 
-    /** J2: a row opens the detail: card, coach, description, members, join and audit buttons. */
+    /** A row opens the detail: card, coach, description, members, join and audit buttons. */
     @Test
     public void detailShowsThePlanCoachAndButtons() throws Exception {
         PlanDesk.enroll(server.server, PlanDesk.otherUser(server.server, "13900001201"), RUNNING);
@@ -140,7 +140,7 @@ public class PlanJobsTest {
         assertEquals("报名", text(detail, R.id.btn_bottom));
     }
 
-    /** J3: audit a class chat (旁听) from the home tab's no-plan card, and stop auditing. */
+    /** Audit a class chat (旁听) from the home tab's no-plan card, and stop auditing. */
     @Test
     public void auditsAClassChatAndStops() throws Exception {
         AppDriver.loginNewUser("13900001301");
@@ -182,7 +182,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * J4: apply to a free plan: the check, the form, front (camera) and side (gallery) photos, the
+     * Apply to a free plan: the check, the form, front (camera) and side (gallery) photos, the
      * agreement, the upload; the user joins at once and the class shows in the chats.
      */
     @Test
@@ -214,7 +214,7 @@ public class PlanJobsTest {
         });
     }
 
-    /** J4 rule: a health keyword in a "是" answer stops the step with the app's message. */
+    /** Rule: a health keyword in a "是" answer stops the step with the app's message. */
     @Test
     public void healthKeywordStopsTheApplication() throws Exception {
         AppDriver.loginNewUser("13900001402");
@@ -228,7 +228,7 @@ public class PlanJobsTest {
         assertNull(shadowOf(apply).getNextStartedActivity());
     }
 
-    /** J4 rule: a user already in a class is told so and gets no form. */
+    /** Rule: a user already in a class is told so and gets no form. */
     @Test
     public void userInAnotherClassCannotApply() throws Exception {
         String uid = AppDriver.loginNewUser("13900001403");
@@ -245,7 +245,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * J5: a paid plan: apply, then PlanPayFrg (credit offset shown), PaymentDlg by balance (credited
+     * A paid plan: apply, then PlanPayFrg (credit offset shown), PaymentDlg by balance (credited
      * on the server), the tuition moves the balance, PlanPaySucceedFrg's left button goes home.
      */
     @Test
@@ -286,7 +286,7 @@ public class PlanJobsTest {
                 shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J5 rule: a balance too low for the tuition: the payment dialog refuses, nothing is charged. */
+    /** Rule: a balance too low for the tuition: the payment dialog refuses, nothing is charged. */
     @Test
     public void lowBalanceDoesNotPay() throws Exception {
         String uid = AppDriver.loginNewUser("13900001502");
@@ -309,7 +309,7 @@ public class PlanJobsTest {
         assertEquals("50.00", PlanDesk.balance(server.server, uid));
     }
 
-    /** J6: quit a joined plan: the count goes down, the button is "报名" again, the server forgets it. */
+    /** Quit a joined plan: the count goes down, the button is "报名" again, the server forgets it. */
     @Test
     public void quitsAJoinedPlan() throws Exception {
         String uid = AppDriver.loginNewUser("13900001601");
@@ -326,7 +326,7 @@ public class PlanJobsTest {
         assertNull(PlanDesk.planState(server.server, uid, FREE));
     }
 
-    /** J7: polling names a running plan's start form: a tab change opens PlanFormFrg, which sends it. */
+    /** Polling names a running plan's start form: a tab change opens PlanFormFrg, which sends it. */
     @Test
     public void startFormOpensOnTabChangeAndIsSent() throws Exception {
         String uid = AppDriver.loginNewUser("13900001701");
@@ -345,7 +345,7 @@ public class PlanJobsTest {
         assertEquals("50.0", sheet.getString("muscleRate"));
     }
 
-    /** J7: at plan end the centre button opens the end form; end photos are sent; the diploma shows. */
+    /** At plan end the centre button opens the end form; end photos are sent; the diploma shows. */
     @Test
     public void endFormAndPhotosThenDiploma() throws Exception {
         String uid = AppDriver.loginNewUser("13900001702");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: addresses from the order page: list, add, set the default, edit, delete; the chosen one
+ * Addresses from the order page: list, add, set the default, edit, delete; the chosen one
  * returns to the order.
  */
 @RunWith(RobolectricTestRunner.class)

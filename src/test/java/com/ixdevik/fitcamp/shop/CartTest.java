@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: add to the cart (badge), then the cart: tick, tick all, total, swipe to delete.
+ * Add to the cart (badge), then the cart: tick, tick all, total, swipe to delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 4 and 5 (paid): check out from the cart and buy now: the address, the credit offset
+ * Paid: check out from the cart and buy now: the address, the credit offset
  * (10 credits = 1 yuan), a word to the seller, the total with mail fees; paid from the balance.
  */
 @RunWith(RobolectricTestRunner.class)

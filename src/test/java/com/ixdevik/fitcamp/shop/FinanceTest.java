@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: money records (all, income, spending) and score records (all, in, out), with paging.
+ * Money records (all, income, spending) and score records (all, in, out), with paging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {

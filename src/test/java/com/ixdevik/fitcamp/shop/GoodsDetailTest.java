@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: a goods' detail with its pictures and two suggestions; spec and quantity chosen in
+ * A goods' detail with its pictures and two suggestions; spec and quantity chosen in
  * SpecificationSelectDlg.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 6 and 7: my orders by state with paging, cancel (return) an order; the order detail with
+ * My orders by state with paging, cancel (return) an order; the order detail with
  * the courier trail.
  */
 @RunWith(RobolectricTestRunner.class)

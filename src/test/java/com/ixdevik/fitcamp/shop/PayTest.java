@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: PaymentDlg. The payment stand-ins answer unpaid and a new balance is 0: the order goes to
+ * PaymentDlg. The payment stand-ins answer unpaid and a new balance is 0: the order goes to
  * the local waiting list ("待支付"), from where it is paid later (balance credited) or deleted.
  */
 @RunWith(RobolectricTestRunner.class)

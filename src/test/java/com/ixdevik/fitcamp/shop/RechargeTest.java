@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: recharge from my wealth: a preset or typed amount, Alipay or WeChat. The stand-ins
+ * Recharge from my wealth: a preset or typed amount, Alipay or WeChat. The stand-ins
  * answer unpaid: the user sees the payment-failed message and the balance stays.
  */
 @RunWith(RobolectricTestRunner.class)

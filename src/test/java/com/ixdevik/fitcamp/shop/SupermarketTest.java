@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the supermarket from the square tab: category tabs with counts, the goods grid, paging,
+ * The supermarket from the square tab: category tabs with counts, the goods grid, paging,
  * and its links to my orders, my wealth and the cart.
  */
 @RunWith(RobolectricTestRunner.class)

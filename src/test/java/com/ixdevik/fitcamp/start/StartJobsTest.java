@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: start the app and log in, each job from the launcher against the replacement server.
+ * Start the app and log in, each job from the launcher against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -62,7 +62,7 @@ public class StartJobsTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** Job 1: launcher → MainActivity with five tabs; nobody logged in, so the home tab opens LoginFrg. */
+    /** Launcher → MainActivity with five tabs; nobody logged in, so the home tab opens LoginFrg. */
     @Test
     public void startsFromTheLauncherToTheTabsAndTheLoginScreen() {
         MainActivity main = AppDriver.startApp().get();
@@ -82,7 +82,7 @@ public class StartJobsTest {
         assertFalse(login.findViewById(R.id.login_nickname).isShown());
     }
 
-    /** Job 1: the splash the app downloaded on one start shows on the next. */
+    /** The splash the app downloaded on one start shows on the next. */
     @Test
     public void theLauncherShowsTheSplashSavedOnTheLastStart() {
         AppDriver.startApp();
@@ -110,7 +110,7 @@ public class StartJobsTest {
         assertTrue(iv.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** Job 2: empty or malformed phone and captcha are refused with the app's messages; a wrong code by the server. */
+    /** Empty or malformed phone and captcha are refused with the app's messages; a wrong code by the server. */
     @Test
     public void phoneLoginRefusesBadInput() {
         NaviActivity login = AppDriver.openNext(AppDriver.startApp().get());
@@ -152,7 +152,7 @@ public class StartJobsTest {
         assertNull(GlobalBeans.getSelf().getCurUser().getUid());
     }
 
-    /** Job 2 + 3: a new number fills the first-time profile (camera → crop → upload); the app shows it. */
+    /** A new number fills the first-time profile (camera → crop → upload); the app shows it. */
     @Test
     public void aNewNumberFillsTheProfileAndTheAppShowsIt() {
         MainActivity main = AppDriver.loginOnMain("13900003333");
@@ -185,7 +185,7 @@ public class StartJobsTest {
         assertEquals(user.getString("birthday"), text(profile, R.id.frg_individual_birthday));
     }
 
-    /** Job 2: a known number logs straight back into the app. */
+    /** A known number logs straight back into the app. */
     @Test
     public void aKnownNumberGoesBackToTheApp() {
         String uid = AppDriver.loginNewUser("13900004444");
@@ -203,7 +203,7 @@ public class StartJobsTest {
         assertEquals(uid, GlobalBeans.getSelf().getCurUser().getUid());
     }
 
-    /** Job 4: a coach logs in with nickname and password. */
+    /** A coach logs in with nickname and password. */
     @Test
     public void aCoachLogsInWithNicknameAndPassword() {
         NaviActivity login = AppDriver.openNext(AppDriver.startApp().get());
@@ -230,7 +230,7 @@ public class StartJobsTest {
         assertTrue(user.isCoach());
     }
 
-    /** Job 5: each tab shows its page, title and right-hand views; the chat tab shows the unread badge. */
+    /** Each tab shows its page, title and right-hand views; the chat tab shows the unread badge. */
     @Test
     public void tabsShowTheirPagesTitlesAndTheChatBadge() {
         AppDriver.loginNewUser("13900005555");
@@ -281,7 +281,7 @@ public class StartJobsTest {
         assertEquals(View.GONE, chatTab.findViewById(R.id.chat_unread).getVisibility());
     }
 
-    /** Job 6: the first back press toasts, a second within 2 s leaves. */
+    /** The first back press toasts, a second within 2 s leaves. */
     @Test
     public void backTwiceLeaves() {
         AppDriver.loginNewUser("13900006666");
@@ -304,7 +304,7 @@ public class StartJobsTest {
         assertNull(GlobalBeans.getSelf());
     }
 
-    /** Job 7: the server's popup for today shows on the day's first start, and not again that day. */
+    /** The server's popup for today shows on the day's first start, and not again that day. */
     @Test
     public void theDailyPopupShowsOnceADay() {
         AppDriver.loginNewUser("13900007777");
@@ -330,7 +330,7 @@ public class StartJobsTest {
         assertNull("not again that day", second.getSupportFragmentManager().findFragmentByTag("advert"));
     }
 
-    /** Job 8: logging out from Settings tells the server, clears the user and shows the login screen. */
+    /** Logging out from Settings tells the server, clears the user and shows the login screen. */
     @Test
     public void logoutFromSettings() {
         final String uid = AppDriver.loginNewUser("13900008888");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 and 9: a #tag# opens its tag circle; pictures, a shared web page and users open from a
+ * A #tag# opens its tag circle; pictures, a shared web page and users open from a
  * row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class CircleLinksTest {
         ZoneBox.follow(server.server, me, friend);
     }
 
-    /** Job 8: a tap on #跑步# opens the tag circle, with every user's notices of that tag. */
+    /** A tap on #跑步# opens the tag circle, with every user's notices of that tag. */
     @Test
     public void tagOpensItsCircle() {
         ZoneBox.publish(server.server, ZoneBox.newUser(server.server, "13900000403", "路人"), "#跑步# 十公里", "跑步");
@@ -79,7 +79,7 @@ public class CircleLinksTest {
                 .getText().toString());
     }
 
-    /** Job 9: pictures open in the viewer, a web row opens the page, names open the user's page. */
+    /** Pictures open in the viewer, a web row opens the page, names open the user's page. */
     @Test
     public void picturesWebPagesAndUsersOpen() {
         JSONObject n = new JSONObject();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2-7: the friends' circle (SocietyFrg) and what a row offers.
+ * The friends' circle (SocietyFrg) and what a row offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
@@ -52,7 +52,7 @@ public class CircleTest {
         ZoneBox.follow(server.server, me, friend);
     }
 
-    /** Job 2: the first page, the next page from the footer, pull to refresh. */
+    /** The first page, the next page from the footer, pull to refresh. */
     @Test
     public void browsesPagesAndRefreshes() {
         for (int i = 1; i <= 12; i++) {
@@ -74,7 +74,7 @@ public class CircleTest {
         assertEquals("新的一条", content(list, 0));
     }
 
-    /** Job 3: like, then unlike; the author gets a message. */
+    /** Like, then unlike; the author gets a message. */
     @Test
     public void likesAndUnlikes() {
         final String nid = ZoneBox.publish(server.server, friend, "今天跑了五公里");
@@ -108,7 +108,7 @@ public class CircleTest {
         });
     }
 
-    /** Job 4: comment, reply to the friend's comment, delete your own comment. */
+    /** Comment, reply to the friend's comment, delete your own comment. */
     @Test
     public void commentsRepliesAndDeletes() {
         final String nid = ZoneBox.publish(server.server, friend, "求推荐跑鞋");
@@ -165,7 +165,7 @@ public class CircleTest {
         assertEquals("2", text(list, R.id.circle_comment));
     }
 
-    /** Job 5: delete your own notice. */
+    /** Delete your own notice. */
     @Test
     public void deletesOwnNotice() {
         ZoneBox.publish(server.server, friend, "朋友的动态");
@@ -182,7 +182,7 @@ public class CircleTest {
                 .getJSONArray("dynamics_list").isEmpty());
     }
 
-    /** Job 5 from a message: the notice deleted in its detail leaves the circle too. */
+    /** From a message: the notice deleted in its detail leaves the circle too. */
     @Test
     public void noticeDeletedInItsDetailLeavesTheCircle() {
         ZoneBox.publish(server.server, friend, "朋友的动态");
@@ -223,7 +223,7 @@ public class CircleTest {
         assertEquals("朋友的动态", content(list, 0));
     }
 
-    /** Job 6: vote in a poll; the vote stays on the row and after a refresh. */
+    /** Vote in a poll; the vote stays on the row and after a refresh. */
     @Test
     public void votesAndTheVoteStays() {
         JSONObject vote = new JSONObject();
@@ -275,7 +275,7 @@ public class CircleTest {
         assertTrue(!after.getChildAt(0).hasOnClickListeners());
     }
 
-    /** Job 7: join an activity with real name and phone. */
+    /** Join an activity with real name and phone. */
     @Test
     public void joinsAnActivity() {
         JSONObject act = new JSONObject();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: zone messages (AttendFrg) from the circle's unread header: a friend's like, comment
+ * Zone messages (AttendFrg) from the circle's unread header: a friend's like, comment
  * and reply; open the notice a message is about; clear them all.
  */
 @RunWith(RobolectricTestRunner.class)

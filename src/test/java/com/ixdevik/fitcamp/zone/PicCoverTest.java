@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14's rules: the sticker cover (PicCoverFrg) hidden and shown again, and a hidden cover
+ * Rules: the sticker cover (PicCoverFrg) hidden and shown again, and a hidden cover
  * returning no image. The cover saved over a photo runs in the plan apply job (PlanJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)

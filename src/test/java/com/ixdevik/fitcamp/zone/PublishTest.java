@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: publishing from the circle's camera button: a notice with pictures and a tag, a vote,
+ * Publishing from the circle's camera button: a notice with pictures and a tag, a vote,
  * an activity. The author's followers see it.
  */
 @RunWith(RobolectricTestRunner.class)

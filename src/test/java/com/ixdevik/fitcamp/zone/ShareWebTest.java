@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: share a courseware page to the circle (square → 逆袭知识 → a page → 分享 → 社团); the
+ * Share a courseware page to the circle (square → 逆袭知识 → a page → 分享 → 社团); the
  * shared page shows as a web row, also in the detail a message opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the square tab and its tiles.
+ * The square tab and its tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTabTest {

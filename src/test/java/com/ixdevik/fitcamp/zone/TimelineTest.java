@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: the timeline album, your own (me tab → 相册) and another user's (his page → 相册).
+ * The timeline album, your own (me tab → 相册) and another user's (his page → 相册).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
