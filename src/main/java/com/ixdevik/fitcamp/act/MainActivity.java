@@ -120,7 +120,6 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     private PollManager pollManager;
 
     private boolean ignorePlanForm;
-    private boolean stateSaved;
     private boolean diplomaPending;
 
     @Override
@@ -167,15 +166,8 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        stateSaved = true;
-        super.onSaveInstanceState(outState);
-    }
-
-    @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        stateSaved = false;
         if (diplomaPending) {
             diplomaPending = false;
             showDiploma();
@@ -568,7 +560,7 @@ public class MainActivity extends BaseFragAct implements TabHost.OnTabChangeList
     }
 
     private void showDiploma() {
-        if (stateSaved) {
+        if (getSupportFragmentManager().isStateSaved()) {
             diplomaPending = true;
             return;
         }
