@@ -1,6 +1,7 @@
 package com.ixdevik.fitcamp.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.ixdevik.fitcamp.TestServer;
 import com.ixdevik.fitcamp.act.CameraActivity;
 import com.ixdevik.fitcamp.act.MainActivity;
 import com.ixdevik.fitcamp.act.NaviActivity;
+import com.ixdevik.fitcamp.biz.EventCenter;
 import com.ixdevik.fitcamp.frg.WebFragment;
 import com.ixdevik.fitcamp.frg.chat.MessageFrg;
 import com.ixdevik.fitcamp.frg.plan.PlanListFrg;
@@ -28,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -67,9 +70,25 @@ public class HomeJobsTest {
 
     /** Calorie, slots and banner from what the server computed; the coach of the plan. */
     @Test
-    public void homePageShowsTodayFromStoredPunches() {
+    public void homePageShowsTodayFromStoredPunches() throws InterruptedException {
         String uid = AppDriver.loginNewUser("13700000101");
         HomeDesk.dietOf(server.server, uid, "breakfast", 320);
+        // a punch reloads the home page and the app is left before the answer: the answer is dropped
+        ActivityController<MainActivity> left = AppDriver.startApp();
+        final View banner = left.get().findViewById(R.id.home_banner);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((AutoBanner) banner).getAdapter() != null;
+            }
+        });
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_PUNCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        left.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         MainActivity main = home();
 
         JSONObject body = homeBody(server.server, uid);

@@ -241,11 +241,11 @@ public class HomePageFrg extends CachableFrg implements EventCenter.EventListene
 
 
 	private void loadData(){
-		// Results are applied only while the fragment is still attached.
+		// Results are applied only while the fragment is still added to its activity.
 		new HomePageLoader().load(new AbsLoader.RespReactor<HomePageInBody>() {
 			@Override
 			public void succeed(HomePageInBody body) {
-				if(!isDetached()){
+				if(isAdded()){
 					fillData(body);
 					FitApp.setNickName(body.getNickname());
 					// Cached after filling so onResume can redraw without a new request.
