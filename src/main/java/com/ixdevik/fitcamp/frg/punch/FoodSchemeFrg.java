@@ -162,6 +162,7 @@ public class FoodSchemeFrg extends TitleFragment {
             @Override
             public void succeed(FoodSchemeInBody b) {
                 gotData = true;
+                refreshView(b.getPrinciples(), b.getDiets());
             }
 
             @Override
