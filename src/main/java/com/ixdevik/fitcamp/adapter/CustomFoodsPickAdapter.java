@@ -208,12 +208,12 @@ public class CustomFoodsPickAdapter extends BaseAdapter {
                     foodVO.setAmount((int) (0.5 + amt));
                     foodVO.setCalEat((int) (foodVO.getCalPerUnit() * amt));
                     foodVO.setCalPerUnit((int) (foodVO.getCalPerUnit() * amt));
-                    // If the row was already picked, the earlier entry with a matching id is
-                    // removed and the count lowered before the new entry is added.
+                    // If the row was already picked, its earlier entry (a custom food at the same
+                    // position) is removed and the count lowered before the new entry is added.
                     if (states.get(position)) {
                         for (int i = 0; i < PickFoodFrg.currentList.size(); i++) {
                             FoodVO f = PickFoodFrg.currentList.get(i);
-                            if (f.getId() == foodVO.getId()) {
+                            if ("custom".equals(f.getRemark()) && f.getPosition() == position) {
                                 PickFoodFrg.currentList.remove(f);
                                 PickFoodFrg.currenCount--;
                                 break;

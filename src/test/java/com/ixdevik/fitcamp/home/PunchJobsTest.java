@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdevik.fitcamp.AppDriver;
 import com.ixdevik.fitcamp.GlobalBeans;
@@ -124,27 +125,35 @@ public class PunchJobsTest {
         pick.findViewById(R.id.pick_food_rb2).performClick(); // a radio button: checked, no click listener
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pick.findViewById(R.id.layout_customFood).getVisibility());
-        click(pick, R.id.textView_addFood);
-        NaviActivity custom = AppDriver.openNext(pick);
-        pickCtl.pause();
-        ((TextView) custom.findViewById(R.id.customFood_name)).setText("燕麦拿铁");
-        ((TextView) custom.findViewById(R.id.customFood_count)).setText("1");
-        ((TextView) custom.findViewById(R.id.customFood_unit)).setText("杯");
-        ((TextView) custom.findViewById(R.id.customFood_hot)).setText("180");
-        click(custom, R.id.customFood_save);
-        assertTrue(custom.isFinishing());
-        pickCtl.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : new String[]{"燕麦拿铁", "全麦吐司"}) {
+            click(pick, R.id.textView_addFood);
+            NaviActivity custom = AppDriver.openNext(pick);
+            pickCtl.pause();
+            ((TextView) custom.findViewById(R.id.customFood_name)).setText(name);
+            ((TextView) custom.findViewById(R.id.customFood_count)).setText("1");
+            ((TextView) custom.findViewById(R.id.customFood_unit)).setText("杯");
+            ((TextView) custom.findViewById(R.id.customFood_hot)).setText("180");
+            click(custom, R.id.customFood_save);
+            assertTrue(custom.isFinishing());
+            pickCtl.resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
+        // both picked, then the second again: it replaces its own entry, not the first food's
         ListView mine = (ListView) pick.findViewById(R.id.listView_custom);
-        View row = rowNamed(mine, R.id.cell_food_name, "燕麦拿铁");
-        int pos = mine.getAdapter().getCount() - 1;
-        mine.performItemClick(row, pos, mine.getAdapter().getItemId(pos));
-        clickInDialog(dialog(pick.getSupportFragmentManager(), "picker"), R.id.btn_confirm);
+        int last = mine.getAdapter().getCount() - 1;
+        assertEquals("燕麦拿铁", rowText(mine, last - 1, R.id.cell_food_name));
+        for (int pos : new int[]{last - 1, last, last}) {
+            View row = mine.getAdapter().getView(pos, null, mine);
+            mine.performItemClick(row, pos, mine.getAdapter().getItemId(pos));
+            clickInDialog(dialog(pick.getSupportFragmentManager(), "picker"), R.id.btn_confirm);
+        }
         confirm(pick, food);
         submit(food);
-        List<JSONObject> stored = HomeDesk.diets(server.server, uid);
-        assertEquals("燕麦拿铁", stored.get(0).getJSONArray("food").getJSONObject(0).getString("name"));
+        JSONArray eaten = HomeDesk.diets(server.server, uid).get(0).getJSONArray("food");
+        assertEquals(2, eaten.size());
+        assertEquals("燕麦拿铁", eaten.getJSONObject(0).getString("name"));
+        assertEquals("全麦吐司", eaten.getJSONObject(1).getString("name"));
     }
 
     /**
