@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import fitserver.Api;
@@ -84,9 +85,14 @@ public class TrainTest {
         click(shapes.getAdapter().getView(1, null, shapes));
         GridView tags = (GridView) form.findViewById(R.id.grid_tag);
         click(tags.getAdapter().getView(0, null, tags).findViewById(R.id.text_tag));
+        // a device whose locale writes a decimal comma still sends the weight with a point
+        Locale shown = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         click(form, R.id.text_commit);
+        Locale.setDefault(shown);
         waitFinished(form);
         assertEquals("提交成功!", lastToast());
+        assertEquals("60.0", MeDesk.checkup(server.server, uid).getString("weight"));
         assertEquals("2", MeDesk.checkup(server.server, uid).getString("shape"));
         assertEquals(text(form, R.id.sports_basement_button2), MeDesk.checkup(server.server, uid).getString("sport_base"));
         assertEquals("[\"减脂\"]", MeDesk.checkup(server.server, uid).getJSONArray("tag").toJSONString());

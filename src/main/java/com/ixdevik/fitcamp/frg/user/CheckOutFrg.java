@@ -123,9 +123,8 @@ public class CheckOutFrg extends TitleFragment {
     void commit() {
         final CheckOutBody outBody = new CheckOutBody();
         outBody.setHeight(String.format(Locale.getDefault(), "%d", hgt));
-        // Uses the default locale too, so the decimal separator of the sent weight follows the
-        // device setting.
-        outBody.setWeight(String.format(Locale.getDefault(), "%.1f", wgt));
+        // The server reads a decimal point, whatever separator the device's locale shows.
+        outBody.setWeight(String.format(Locale.US, "%.1f", wgt));
 
         // The visible text of the checked segment is sent, not its id. getAt turns the checked id
         // into a child index.
