@@ -135,6 +135,14 @@ public class TrainTest {
         NaviActivity train = openTrain(main);
         final NaviActivity chart = open(train, R.id.data_detail, TrainChartFrg.class);
         final String first = MeDesk.profile(server.server, uid, "init_weight");
+        // the first-use guide over the chart: its last tap takes the guide away, not the chart
+        ViewGroup content = (ViewGroup) chart.findViewById(android.R.id.content);
+        View guide = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(guide instanceof android.widget.ImageView);
+        click(guide);
+        click(guide);
+        assertEquals(View.GONE, guide.getVisibility());
+        assertFalse(chart.isFinishing());
 
         // the day's analysis from the first weight
         waitFor(new Callable<Boolean>() {

@@ -379,9 +379,9 @@ public class TrainChartFrg extends TitleFragment implements NaviRightDecorator {
             act.getWindow().addContentView(guide, new ViewGroup.LayoutParams(-1, -1));
             guide.setOnClickListener(guideListener);
         }
-        // After the last guide image is tapped, the hosting activity is closed.
+        // After the last guide image is tapped, the overlay goes and the chart stays.
         if (guideStep >= guideImgs.length) {
-            act.finishSelf();
+            guide.setVisibility(View.GONE);
         } else {
             guide.setImageResource(guideImgs[guideStep]);
         }
