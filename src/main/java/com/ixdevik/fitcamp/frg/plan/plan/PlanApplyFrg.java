@@ -341,6 +341,8 @@ public class PlanApplyFrg extends TitleFragment implements EventCenter.EventList
                 showAlert(R.string.fill_your_mailbox);
             }else if (!getEditText(cityView,R.string.property_city)){
                 showAlert(R.string.fill_your_city);
+            }else if (!getEditText(corporationView,R.string.property_company)){
+                showAlert(R.string.fill_your_company);
             }else if (!getEditText(officeView,R.string.property_office)){
                 showAlert(R.string.fill_your_office);
             }else if (!getEditText(postAddressView,R.string.property_mailAdress)){
