@@ -16,8 +16,9 @@ public class PlanAgreementFrg$$ViewBinder<T extends com.ixdevik.fitcamp.frg.plan
     // in that error.
     view = finder.findRequiredView(source, R.id.txt_agreement, "field 'txtAgree'");
     target.txtAgree = finder.castView(view, R.id.txt_agreement, "field 'txtAgree'");
-    view = finder.findRequiredView(source, R.id.checker, "field 'checkBox' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.checker, "field 'checkBox'");
     target.checkBox = finder.castView(view, R.id.checker, "field 'checkBox'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     // The debouncing listener ignores a repeat click that arrives before the previous one is
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
