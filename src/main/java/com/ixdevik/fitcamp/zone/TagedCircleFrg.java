@@ -60,12 +60,12 @@ public class TagedCircleFrg extends TitleFragment implements PagableAdapter.More
      * 准备data
      */
     private void prepareList() {
-        // The adapter is created once per fragment instance.
+        // The adapter is created once per fragment instance, and set on each new list view.
         if (adapter==null) {
             adapter = new CircleAdapter(getActivity(), null);
             adapter.setMoreLoader(this);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
     }
 
     @Override
