@@ -1,5 +1,7 @@
 package com.ixdevik.fitcamp.me;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -39,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My training, the charts, the smart scale. The punch pages whose "my scheme" button
@@ -133,16 +137,23 @@ public class TrainTest {
         String uid = AppDriver.loginNewUser("13900001502");
         MainActivity main = AppDriver.startApp().get();
         NaviActivity train = openTrain(main);
-        final NaviActivity chart = open(train, R.id.data_detail, TrainChartFrg.class);
-        final String first = MeDesk.profile(server.server, uid, "init_weight");
-        // the first-use guide over the chart: its last tap takes the guide away, not the chart
-        ViewGroup content = (ViewGroup) chart.findViewById(android.R.id.content);
-        View guide = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(guide instanceof android.widget.ImageView);
+        // the first-use guides: the training page's first tap opens the chart, whose own guide
+        // follows; each guide's last tap takes it away, not its page
+        View trainGuide = guideOf(train);
+        click(trainGuide);
+        final NaviActivity chart = AppDriver.openNext(train);
+        assertTrue(AppDriver.hosted(chart) instanceof TrainChartFrg);
+        View guide = guideOf(chart);
         click(guide);
         click(guide);
         assertEquals(View.GONE, guide.getVisibility());
         assertFalse(chart.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(trainGuide);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, trainGuide.getVisibility());
+        assertFalse(train.isFinishing());
+        final String first = MeDesk.profile(server.server, uid, "init_weight");
 
         // the day's analysis from the first weight
         waitFor(new Callable<Boolean>() {
@@ -295,5 +306,13 @@ public class TrainTest {
                 return act.findViewById(id).getVisibility() == View.VISIBLE;
             }
         };
+    }
+
+    /** The guide image a page laid over its window. */
+    private static View guideOf(Activity page) {
+        ViewGroup content = (ViewGroup) page.findViewById(android.R.id.content);
+        View guide = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(guide instanceof android.widget.ImageView);
+        return guide;
     }
 }

@@ -171,8 +171,7 @@ public class UserTrainFrg extends TitleFragment implements EventCenter.EventList
         loadBasicData();
         loadTrainData();
         loadCheckUp();
-        // The guide overlay covers the window, and dismissing its last image finishes the
-        // activity.
+        // The guide overlay covers the window until its last image is dismissed.
         if(HtPrefs.isShowGuide(act)){
             showGuide();
         }
@@ -547,16 +546,16 @@ public class UserTrainFrg extends TitleFragment implements EventCenter.EventList
 
             guide.setOnClickListener(guideListener);
         }
-        // Past the last image, the activity finishes instead of the overlay being hidden.
+        // Past the last image, the overlay is hidden and the page stays.
         if (guideStep >= guideImgs.length) {
-            act.finishSelf();
+            guide.setVisibility(View.GONE);
         } else {
             guide.setImageResource(guideImgs[guideStep]);
         }
     }
 
     /**
-     * Shared by showGuide and guideListener: 0 shows guide_2, 1 shows guide_5, and 2 finishes.
+     * Shared by showGuide and guideListener: 0 shows guide_2, 1 shows guide_5, and 2 hides the guide.
      */
     private int guideStep = 0;
     private final View.OnClickListener guideListener = new View.OnClickListener() {
