@@ -51,7 +51,7 @@ public class HtPrefs {
     }
 
     /**
-     * 首次使用时对前 GUIDE_TIMES 次调用返回 true，之后一直 false（引导只在首次使用时显示）
+     * 首次使用时对前 GUIDE_TIMES 次调用返回 true，之后一直 false
      */
     public static boolean isShowGuide(Context ctx) {
         SharedPreferences sp = prefs(ctx);
